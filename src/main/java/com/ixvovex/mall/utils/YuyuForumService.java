@@ -1173,7 +1173,7 @@ public class YuyuForumService {
 	public static ResponseInfo uploadFile(String path) {
 		String uri = "/f/upload";
 		new File(path);
-		String requestURL = "http://203.0.113.10:8080/hz" + uri;
+		String requestURL = HttpUtils.getServer() + uri;
 		String sessionId = "";
 		// This upload goes through UploadUtil with a full request URL instead of a relative path,
 		// and with an empty session id. Its reply is read the same way as the JSON calls, with a

@@ -40,6 +40,8 @@ public class GuideActivity extends BaseActivity {
     private int index;
     public ArrayList<String> imgPath = new ArrayList<String>();
     public static final int CROP_IMAGE = 22;
+    /** 0 man, 1 woman, 2 not chosen yet */
+    public static int sex = 2;
     private ExecutorService executorService;
 
     @InjectView(R.id.fragment)

@@ -1,0 +1,7 @@
+package com.ixvovex.mall.bean;
+
+/**
+ * 推荐（只作解析目标）
+ */
+public class ForumRecommend {
+}

@@ -1,0 +1,115 @@
+package com.ixvovex.mall;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.MallServer;
+
+/**
+ * The host's part of running the app in Robolectric: the backend stand-in on a free port of this machine,
+ * the activities and services that Android would start, the main looper, and screenshots.
+ */
+public final class AppHost {
+    private static MallServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the backend stand-in once per class loader and points the app's server setting at it. */
+    public static synchronized MallServer server() {
+        if (server == null) {
+            server = MallServer.start(0);
+            System.setProperty("mall.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's threads answer meanwhile. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the main looper's clock run on, as time passes on a device. */
+    public static void idleFor(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static ShadowApplication app() {
+        Application application = RuntimeEnvironment.getApplication();
+        return Shadows.shadowOf(application);
+    }
+
+    /** Starts the activity the way Android does for an intent that the app started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idleFor(10);
+        return controller.get();
+    }
+
+    /** Starts the next activity that the app asked for; null when it asked for none. */
+    public static <T extends Activity> T followNextActivity() throws ClassNotFoundException {
+        Intent intent = app().getNextStartedActivity();
+        return intent == null ? null : AppHost.<T>follow(intent);
+    }
+
+    /** Runs each service that the app asked to start, as Android would. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = app().getNextStartedService()) != null) {
+            Class type = Class.forName(intent.getComponent().getClassName());
+            ServiceController controller = Robolectric.buildService(type, intent);
+            controller.create().startCommand(0, 1);
+        }
+    }
+
+    /** Writes what the activity's window shows into target/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = 480;
+        int height = 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixvovex.mall;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvovex.mall.ui.activity.MainActivity;
+import com.ixvovex.mall.ui.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start: launcher, splash, main screen with the tabs and the mall content from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Test
+    public void startsFromTheLauncherToTheMainScreen() throws Exception {
+        AppHost.server();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppHost.screenshot(welcome, "start-1-splash");
+
+        AppHost.idleFor(2000);
+        MainActivity main = AppHost.followNextActivity();
+        assertNotNull("the splash opens the main screen", main);
+        AppHost.runStartedServices();
+
+        View forum = main.findViewById(R.id.fand_view);
+        AppHost.waitFor("the version answer to show the community tabs", () -> forum.getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.fand_view, R.id.home_view, R.id.mold_view, R.id.mall_view, R.id.own_view}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+        AppHost.screenshot(main, "start-2-main");
+
+        main.findViewById(R.id.mall_view).performClick();
+        AppHost.waitFor("the mall home", () -> main.findViewById(R.id.fragment).isShown());
+        AppHost.idleFor(500);
+        AppHost.screenshot(main, "start-3-mall");
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Sina Weibo sign-in SDK: never signs anyone in; the listener hears a cancel.
+package com.sina.weibo.sdk.auth.sso;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
+public class SsoHandler {
+    public SsoHandler(Activity activity, AuthInfo authInfo) {
+    }
+
+    /** The user backs out: listener.onCancel() runs on the main thread. */
+    public void authorize(final WeiboAuthListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
+            }
+        });
+    }
+
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+    }
+}
