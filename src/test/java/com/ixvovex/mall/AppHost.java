@@ -20,6 +20,15 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.easemob.chat.EMChatManager;
+import com.ixvovex.mall.ui.activity.LoginActivity;
+import com.ixvovex.mall.ui.activity.MainActivity;
+import com.ixvovex.mall.ui.activity.WelcomeActivity;
+import com.ixvovex.mall.utils.AppConfig;
+
 import backend.MallServer;
 
 /**
@@ -32,13 +41,63 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in once per class loader and points the app's server setting at it. */
-    public static synchronized MallServer server() {
-        if (server == null) {
-            server = MallServer.start(0);
-            System.setProperty("mall.server", server.baseUrl());
-        }
+    /** The backend stand-in that the app talks to now. */
+    public static MallServer server() {
         return server;
+    }
+
+    /** A new backend stand-in, seeded afresh on a free port, with the app's server setting pointed at it. */
+    public static MallServer freshServer() {
+        if (server != null) {
+            server.stop();
+        }
+        server = MallServer.start(0);
+        System.setProperty("mall.server", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * What a new process of the app starts from: the app's static state is forgotten, while its stored
+     * preferences, files and databases stay. (Robolectric keeps statics from one test to the next.)
+     */
+    public static void newProcess() {
+        AppConfig.initialize = false;
+        AppConfig.isDevice = false;
+        AppConfig.sessionId = null;
+        AppConfig.account = null;
+        AppConfig.userInfo = null;
+        AppConfig.settings = null;
+        EMChatManager.getInstance().logout();
+    }
+
+    /**
+     * The start as Android does it, against a fresh backend stand-in: the launcher's splash, its two
+     * seconds, the version check, then the main screen once the version answer has shown its tabs.
+     */
+    public static MainActivity start() throws Exception {
+        freshServer();
+        newProcess();
+        return launch();
+    }
+
+    /** Launches the app from its launcher as it is now (a restart when it ran before). */
+    public static MainActivity launch() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idleFor(2000);
+        MainActivity main = followNextActivity();
+        runStartedServices();
+        View forum = main.findViewById(R.id.fand_view);
+        waitFor("the version answer", () -> forum.getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** Signs in through the app's own login screen with a phone and password of the stand-in's users. */
+    public static void signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobilePhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the session", () -> !TextUtils.isEmpty(AppConfig.sessionId) && login.isFinishing());
     }
 
     /** Runs the main looper until the condition holds, letting the app's threads answer meanwhile. */

@@ -1,7 +1,8 @@
 package com.ixvovex.mall;
 
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.ixvovex.mall.ui.activity.MainActivity;
 import com.ixvovex.mall.ui.activity.WelcomeActivity;
@@ -14,7 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** The start: launcher, splash, main screen with the tabs and the mall content from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,8 @@ public class StartTest {
 
     @Test
     public void startsFromTheLauncherToTheMainScreen() throws Exception {
-        AppHost.server();
+        AppHost.freshServer();
+        AppHost.newProcess();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppHost.screenshot(welcome, "start-1-splash");
 
@@ -40,7 +41,10 @@ public class StartTest {
         AppHost.screenshot(main, "start-2-main");
 
         main.findViewById(R.id.mall_view).performClick();
-        AppHost.waitFor("the mall home", () -> main.findViewById(R.id.fragment).isShown());
+        AdapterView<?> brands = main.findViewById(R.id.gridBrand);
+        ViewGroup themes = main.findViewById(R.id.mallThemeLayout);
+        AppHost.waitFor("the mall's sections from the stand-in",
+                () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0 && themes.getChildCount() > 0);
         AppHost.idleFor(500);
         AppHost.screenshot(main, "start-3-mall");
     }
