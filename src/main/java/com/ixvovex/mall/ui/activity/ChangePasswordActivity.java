@@ -48,6 +48,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
 			super.handleMessage(msg);
 			if (msg.what == 44) {
 				ResponseInfo info = (ResponseInfo) msg.obj;
+				hideProgress();
 				if (info.code != 200) {
 					ToastContent(info.msg);
 				} else {

@@ -94,7 +94,7 @@ public class LoginActivity extends SwipeBackActivity implements
 			if(!TextUtils.isEmpty(msg)) {
 				ToastContent(msg);
 			}
-			if (msg.equals("invalid user or password")) {
+			if ("invalid user or password".equals(msg)) {
 				AppManager.getAppManager().finishActivity(LoginActivity.this);
 			}
 		}

@@ -29,6 +29,7 @@ import com.ixvovex.mall.utils.RoundImageUtil;
 import com.ixvovex.mall.utils.Util;
 import com.ixvovex.mall.utils.XTimer;
 import com.ixvovex.mall.utils.YuyuForumService;
+import com.ixvovex.mall.utils.YuyuService;
 import com.ixvovex.mall.views.swipeback.SwipeBackActivity;
 
 import java.util.ArrayList;
@@ -146,6 +147,16 @@ public class RegisterActivity extends SwipeBackActivity implements SMSBroadcastR
 			break;
 		case R.id.navigationbar_left:
 			AppManager.getAppManager().finishActivity(this);
+			break;
+		case R.id.require_code:
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					new YuyuService(RegisterActivity.this).getMobileCode(mobile, "0");
+					handler.sendEmptyMessage(1);
+				}
+			}).start();
 			break;
 		case R.id.register_btn:
 			// Validation order: code format, then a non-empty password of at least 6 characters,
