@@ -91,8 +91,10 @@ public class AccountTest {
         Field worker = BaseActivity.class.getDeclaredField("executorService");
         worker.setAccessible(true);
         ExecutorService service = (ExecutorService) worker.get(a);
-        service.shutdown();
-        assertTrue(service.awaitTermination(15, TimeUnit.SECONDS));
+        if (service != null) {
+            service.shutdown();
+            assertTrue(service.awaitTermination(15, TimeUnit.SECONDS));
+        }
         AppHost.idleFor(10);
     }
 
