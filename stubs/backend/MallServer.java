@@ -79,6 +79,13 @@ public final class MallServer {
         }
     }
 
+    /** Makes VERSION, with its changelog, the current release on every channel, as publishing it would. */
+    public void setCurrentVersion(String version, String changelog) {
+        synchronized (api) {
+            for (JSONObject v : api.all("versions")) v.fluentPut("currentVersion", version).put("changelog", changelog);
+        }
+    }
+
     public static void main(String[] args) {
         MallServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[mall backend] serving " + s.baseUrl());
@@ -90,6 +97,8 @@ public final class MallServer {
             byte[] in = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path.substring(5).replaceFirst("\\.\\w+$", "")));
+            } else if (path.equals("/apk/YuYuMall.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.equals("/f/upload")) {
                 json(ex, 200, upload(ex.getRequestHeaders().getFirst("Content-Type"), in));
             } else if (path.startsWith("/f/")) {
@@ -116,6 +125,13 @@ public final class MallServer {
             json(ex, 500, Api.errA(500, String.valueOf(e)));
         } finally {
             ex.close();
+        }
+    }
+
+    /** The release package: a small generated body that names the current version. */
+    private byte[] apk() {
+        synchronized (api) {
+            return ("YuYuMall " + api.one("versions", v -> "*".equals(v.getString("channelId"))).getString("currentVersion")).getBytes(StandardCharsets.UTF_8);
         }
     }
 

@@ -18,6 +18,7 @@ import com.ixvovex.mall.easemob.utils.StringUtil;
 import com.ixvovex.mall.ui.MallApplication;
 import com.ixvovex.mall.utils.AlarmDBHelper;
 import com.ixvovex.mall.utils.AppConfig;
+import com.ixvovex.mall.utils.HttpUtils;
 import com.ixvovex.mall.utils.LogUtils;
 import com.ixvovex.mall.utils.SharedPreferenceUtil;
 import com.ixvovex.mall.utils.YuyuService;
@@ -173,11 +174,11 @@ public class DownloadService extends Service {
                                 } else { //启动下载安装包
                                     sendBroadcast(REFRESH_UI);
                                     mDbHelper.updateVersion(currentversion);
-                                    download(AppConfig.downloadApkUrl, AppConfig.downloadApkFileName);
+                                    download(HttpUtils.url(AppConfig.downloadApkUrl), AppConfig.downloadApkFileName);
                                 }
                                 return;
                             }
-
+                            sendBroadcast(LATEST_VERSION);
 
                         } else {
                             currentversion = new Version();

@@ -22,6 +22,10 @@ public class FeedBack {
         this.email = email;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

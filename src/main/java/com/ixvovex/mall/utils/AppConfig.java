@@ -258,7 +258,7 @@ public class AppConfig {
 	 */
 	private static File saveFilePath;
 	public static String downloadApkFileName = "YuYuMall_";
-	public static String downloadApkUrl = "http://downloads.example/YuYuMall.apk";
+	public static String downloadApkUrl = "/apk/YuYuMall.apk";
 	public static boolean WX = false;
 	public static boolean PAY_SUCCESS = false; // 支付完成
 

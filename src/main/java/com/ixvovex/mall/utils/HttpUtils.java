@@ -20,7 +20,7 @@ public class HttpUtils {
 		return server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
 	}
 
-	private static String url(String uri) {
+	public static String url(String uri) {
 		return uri.startsWith("http://") || uri.startsWith("https://") ? uri : getServer() + uri;
 	}
 

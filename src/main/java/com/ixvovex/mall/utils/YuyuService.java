@@ -1579,7 +1579,7 @@ public class YuyuService {
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		map.put("email", feedBack.getEmail());
-		map.put("mobile", feedBack.getFeedback());
+		map.put("mobile", feedBack.getMobile());
 		map.put("feedback", feedBack.getFeedback());
 		map.put("feedbackType", feedBack.getFeedbackType());
 		String strJson = JSON.toJSONString(map);

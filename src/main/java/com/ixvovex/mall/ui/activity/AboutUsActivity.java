@@ -45,6 +45,7 @@ public class AboutUsActivity extends SwipeBackActivity implements View.OnClickLi
 
         setContentView(R.layout.my_about);
         setActivity(this);
+        setReceiver("com.ixvovex.mall.aboutUsActivity");
         // inject must follow setContentView, because the views are looked up in the inflated
         // layout. initView relies on the injected fields.
         ButterKnife.inject(this);
@@ -91,10 +92,10 @@ public class AboutUsActivity extends SwipeBackActivity implements View.OnClickLi
     @Override
     protected void refreshUi(int action_type, int type) {
         super.refreshUi(action_type, type);
-        // Only replies tagged 55 are handled. Type 57 hides the progress shown in onClick, and 63
+        // Only replies tagged 55 are handled. Type 59 hides the progress shown in onClick, and 63
         // reports that the version is already the latest.
         if(action_type== 55){
-            if (type==57){
+            if (type==59){
                 hideProgress();
             }else if (type==63){
                 ToastContent("已经是最新版本了");
