@@ -3,8 +3,8 @@ package com.ixvovex.mall;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.ProgressDialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,6 +144,34 @@ public class SettingsTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
+    /** A local address where nothing listens. */
+    private static String nowhere() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    @Test
+    public void versionCheckWhenNothingAnswers() throws Exception {
+        AboutUsActivity about = about();
+        System.setProperty("mall.server", nowhere() + "/hz");
+        checkVersion(about);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppHost.waitFor("the spinner to stop", () -> !progress.isShowing());
+        assertFalse("已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("mall.server", AppHost.server().baseUrl());
+        AppHost.server().setCurrentVersion("2.2", "2.2：订单可以分享给好友。");
+        AppConfig.downloadApkUrl = nowhere() + "/YuYuMall.apk";
+        checkVersion(about);
+        AppHost.waitFor("the download failure", () -> AppHost.app().getBroadcastIntents().stream()
+                .anyMatch(i -> i.getIntExtra("type", 0) == DownloadService.DOWNLOAD_FAILURE));
+        AppHost.idleFor(10);
+        assertNull(installDialog());
+        assertFalse(new File(AppConfig.download_dir, "YuYuMall_2.2.apk").length() > 0);
+        assertFalse(about.isFinishing());
+    }
+
     /** The update prompt when it shows. */
     private static AlertDialog installDialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -160,7 +188,7 @@ public class SettingsTest {
         AlertDialog dialog = installDialog();
         assertEquals("2.2：订单可以分享给好友。", shadowOf(dialog).getMessage().toString());
         File apk = new File(AppConfig.download_dir, "YuYuMall_2.2.apk");
-        assertTrue(apk.length() > 0);
+        assertEquals("YuYuMall 2.2", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleFor(10);
@@ -174,17 +202,20 @@ public class SettingsTest {
     public void pushNotification() throws Exception {
         start();
         Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushAgent.getInstance(app).deliver("{\"display_type\":\"custom\",\"title\":\"同步\",\"text\":\"x\"}");
+        AppHost.runStartedServices();
+        assertEquals("a custom message posts nothing", 0, shadowOf(nm).size());
         assertNotNull(PushAgent.getInstance(app).deliver(
                 "{\"display_type\":\"notification\",\"title\":\"新品上架\",\"text\":\"今晚八点限时优惠\"}"));
         AppHost.runStartedServices();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         assertEquals(1, posted.size());
         Notification n = posted.get(0);
         assertEquals("新品上架", shadowOf(n).getContentTitle().toString());
         assertEquals("今晚八点限时优惠", shadowOf(n).getContentText().toString());
         n.contentIntent.send();
-        Intent open = AppHost.app().getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        MainActivity opened = AppHost.followNextActivity();
+        assertNotNull(opened.findViewById(R.id.own_view));
     }
 }
