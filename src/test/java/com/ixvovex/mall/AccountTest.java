@@ -52,17 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /**
-     * Each test is a new install, but Robolectric keeps statics: LoginSaveInfo's instance would still read the
-     * preferences of the previous test's app, while RegisterTask writes through a new one.
-     */
-    @Before
-    public void forgetTheSavedLoginInstance() throws Exception {
-        Field instance = LoginSaveInfo.class.getDeclaredField("saveInfo");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

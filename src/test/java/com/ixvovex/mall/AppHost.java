@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +29,7 @@ import com.ixvovex.mall.ui.activity.LoginActivity;
 import com.ixvovex.mall.ui.activity.MainActivity;
 import com.ixvovex.mall.ui.activity.WelcomeActivity;
 import com.ixvovex.mall.utils.AppConfig;
+import com.ixvovex.mall.utils.LoginSaveInfo;
 
 import backend.MallServer;
 
@@ -67,7 +69,15 @@ public final class AppHost {
         AppConfig.account = null;
         AppConfig.userInfo = null;
         AppConfig.settings = null;
+        AppConfig.app_data_dir = null;
         EMChatManager.getInstance().logout();
+        try {
+            Field saved = LoginSaveInfo.class.getDeclaredField("saveInfo");
+            saved.setAccessible(true);
+            saved.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

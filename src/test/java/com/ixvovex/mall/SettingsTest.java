@@ -53,10 +53,7 @@ public class SettingsTest {
         AppConfig.downloadApkUrl = APK_URL;
     }
 
-    /**
-     * The start on a phone with its storage mounted (downloads need it); the app's data dir is forgotten too
-     * (AppHost.newProcess keeps it, while each test has its own dirs).
-     */
+    /** The start on a phone with its storage mounted (downloads need it). */
     private static MainActivity start() throws Exception {
         newPhone();
         return AppHost.start();
@@ -64,7 +61,6 @@ public class SettingsTest {
 
     private static void newPhone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppConfig.app_data_dir = null;
     }
 
     /** From the start, the "me" tab's settings row. */
