@@ -41,6 +41,7 @@ public class StartTest {
         AppHost.screenshot(main, "start-2-main");
 
         main.findViewById(R.id.mall_view).performClick();
+        AppHost.waitFor("the mall tab", () -> main.findViewById(R.id.gridBrand) != null);
         AdapterView<?> brands = main.findViewById(R.id.gridBrand);
         ViewGroup themes = main.findViewById(R.id.mallThemeLayout);
         AppHost.waitFor("the mall's sections from the stand-in",

@@ -649,7 +649,8 @@ public class YuyuService {
 
 		ResponseInfo responseInfo = new ResponseInfo();
 		List<Active> activeLst = new ArrayList<Active>();
-		if (jsonResult != null && jsonResult.length() > 0) {
+		if (jsonResult != null && jsonResult.length() > 0
+				&& !jsonResult.equals("requestError")) {
 
 			activeLst = JSON.parseArray(jsonResult, Active.class);
 			responseInfo.code = 200;

@@ -81,7 +81,10 @@ public class MainActivity extends BaseActivity {
 	 * 初始化控件
 	 */
 	private void initView() {
-		// initView also runs again from refreshUi, so both lists are rebuilt from empty.
+		// initView also runs again from refreshUi, so both lists are rebuilt from empty and the
+		// fragments of the earlier pass leave the container.
+		for (Fragment old : arrayListFragment)
+			fm.beginTransaction().remove(old).commit();
 		nav_items_.clear();
 		arrayListFragment.clear();
 

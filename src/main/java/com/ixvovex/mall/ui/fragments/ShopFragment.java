@@ -129,6 +129,10 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A fragment removed from its activity (MainActivity rebuilt its tabs) ends its chain.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case BANNER:
                     // The banner is the last step, so the scroll position is reset after the list
@@ -197,7 +201,6 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
                         }
                         if (newsList.size() != 0) {
                             Active active = (Active) newsList.get(0);
-                            newAdapter.addAll(newsList);
                             newAdapter.notifyDataSetChanged();
                             // Three columns with two 1 dp gaps. At density 3 on a 1080 px screen:
                             // (1080 - 6) / 3 = 358. A 240x300 item then gives 358 / 240 * 300 =
