@@ -967,7 +967,8 @@ class Api {
     Object feedback() {
         if (empty(b.getString("feedback"))) return errA(400, "请填写反馈内容");
         t("feedback").add(obj("id", id(), "userId", me == null ? 0 : uid(me), "email", b.getString("email"), "mobile", b.getString("mobile"),
-                "feedback", b.getString("feedback"), "feedbackType", b.getIntValue("feedbackType"), "created", now()));
+                "feedback", b.getString("feedback"), "feedbackType", b.getIntValue("feedbackType"), "topicId", b.getIntValue("topicId"),
+                "channelId", b.getIntValue("channelId"), "created", now()));
         return okStatus();
     }
 

@@ -42,8 +42,16 @@ public class FeedBack {
         this.feedbackType = feedbackType;
     }
 
+    public int getTopicId() {
+        return topicId;
+    }
+
     public void setTopicId(int topicId) {
         this.topicId = topicId;
+    }
+
+    public int getChannelId() {
+        return channelId;
     }
 
     public void setChannelId(int channelId) {

@@ -268,9 +268,9 @@ public class YuyuForumService {
 
 		String strJson = JSON.toJSONString(map);
 
-		// This query is sent with an empty session id. Success data is the whole body parsed as a
-		// single Topic.
-		String jsonResult = HttpUtils.httpPost(uri, strJson, "");
+		// The session lets the server tell whether this user favourited the topic. Success data is
+		// the whole body parsed as a single Topic.
+		String jsonResult = HttpUtils.httpPost(uri, strJson, AppConfig.sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
 
 		if (jsonResult != null && jsonResult.length() > 0) {

@@ -1582,6 +1582,10 @@ public class YuyuService {
 		map.put("mobile", feedBack.getFeedback());
 		map.put("feedback", feedBack.getFeedback());
 		map.put("feedbackType", feedBack.getFeedbackType());
+		if (feedBack.getTopicId() != 0) {
+			map.put("topicId", feedBack.getTopicId());
+			map.put("channelId", feedBack.getChannelId());
+		}
 		String strJson = JSON.toJSONString(map);
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, AppConfig.sessionId);

@@ -354,6 +354,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
   @Override public void preview(int position) {
     intent = new Intent(EditorPostActivity.this, ShowSelectImageViewPagerActivity.class);
     intent.putExtra("delete", true);
+    intent.putExtra("position", position + 1);
     intent.putStringArrayListExtra("allImage", commentImgPath);
     startActivityForResult(intent, REQUEST_IMAGE);
   }
@@ -459,12 +460,13 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
           }
           break;
         // This is the result of uploadEditorPost. The progress dialog is dismissed whatever the
-        // code is.
+        // code is, and a failed post can be sent again.
         case 111:
-          dissDialog();
+          hideProgress();
           ResponseInfo info = (ResponseInfo) msg.obj;
           if (info.code != 200) {
             ToastContent(info.msg);
+            right.setEnabled(true);
             return;
           }
 

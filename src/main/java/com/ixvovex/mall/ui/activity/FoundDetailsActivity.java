@@ -306,12 +306,14 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                             commentAdapter.addAll(forumComments);
                             commentAdapter.notifyDataSetChanged();
                             // Comment image URLs are appended to imgPath so clicks on them resolve
-                            // to a position in the shared viewer list.
+                            // to a position in the shared viewer list. A reload does not add them
+                            // twice.
                             for (int i = 0; i < forumComments.size(); i++) {
                                 List<TopicContent> topicContents = forumComments.get(i).getImgUrls();
                                 if (topicContents != null) {
                                     for (int u = 0; u < topicContents.size(); u++) {
-                                        imgPath.add(topicContents.get(u).getContent());
+                                        if (!imgPath.contains(topicContents.get(u).getContent()))
+                                            imgPath.add(topicContents.get(u).getContent());
                                     }
                                 }
                             }
@@ -335,8 +337,13 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
 
                         ForumComment forumComment = (ForumComment) infoList.data;
                         // The returned comment is appended at the end instead of reloading the
-                        // list.
+                        // list. Its images join the viewer list.
                         commentAdapter.add(forumComment);
+                        if (forumComment.getImgUrls() != null) {
+                            for (TopicContent img : forumComment.getImgUrls()) {
+                                imgPath.add(img.getContent());
+                            }
+                        }
                         commentAdapter.notifyDataSetChanged();
 
                     }
@@ -760,6 +767,10 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     case R.id.report_content_all:
                         reportStr = "其他信息";
                         break;
+                    case R.id.report_content_political_1:
+                    case R.id.report_content_porn_1:
+                        reportStr = ((TextView) group.findViewById(checkedId)).getText().toString();
+                        break;
                 }
             }
         });
@@ -1129,6 +1140,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
         intent = new Intent(FoundDetailsActivity.this, ShowSelectImageViewPagerActivity.class);
         // Preview allows deletion and returns through REQUEST_IMAGE, like the picker.
         intent.putExtra("delete", true);
+        intent.putExtra("position", position + 1);
         intent.putStringArrayListExtra("allImage", commentImgPath);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
@@ -1222,6 +1234,10 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
     private OnClickObjectListener onClickObjectListener = new OnClickObjectListener() {
         @Override
         public void onItemClickListener(Object object) {
+            if (TextUtils.isEmpty(AppConfig.sessionId)) {
+                login();
+                return;
+            }
             FCommentContent fCommentContent = (FCommentContent) object;
             isComment = true;
             // The bar opens and the target fields change only for another user's item. isComment
@@ -1249,6 +1265,10 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
     private OnClickObjectListener replyObjectListener = new OnClickObjectListener() {
         @Override
         public void onItemClickListener(Object object) {
+            if (TextUtils.isEmpty(AppConfig.sessionId)) {
+                login();
+                return;
+            }
             ForumComment forumComment = (ForumComment) object;
             isComment = true;
             if (forumComment.getUserId() != AppConfig.userInfo.getUserInfo().getUser().getId()) {

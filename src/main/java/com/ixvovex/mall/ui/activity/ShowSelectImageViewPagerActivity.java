@@ -116,7 +116,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
                     // Example: removing page index 2 of 5 shows "2/4" on index 1.
                     if (pageIndex > 0) {
                         count.setText(pageIndex + "/" + allCount);
-                        viewPager.setCurrentItem(pageIndex - 1);
+                        viewPager.setCurrentItem(--pageIndex);
                     } else {
                         count.setText((pageIndex + 1) + "/" + allCount);
                         viewPager.setCurrentItem(pageIndex);

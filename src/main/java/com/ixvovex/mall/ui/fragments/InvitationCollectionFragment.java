@@ -74,12 +74,12 @@ public class InvitationCollectionFragment extends BaseFragment implements SwipeR
                     } else {
                         gridView.setState(LoadingFooter.State.Idle);
                     }
+                    // Page 1 replaces the list, which is how refresh and resume start over.
+                    // Later pages append.
+                    if (page == 1) {
+                        adapter.clear();
+                    }
                     if (topicses != null && topicses.size() != 0) {
-                        // Page 1 replaces the list, which is how refresh and resume start over.
-                        // Later pages append.
-                        if (page == 1) {
-                            adapter.clear();
-                        }
                         adapter.addAll(topicses);
                         adapter.notifyDataSetChanged();
                     } else {
