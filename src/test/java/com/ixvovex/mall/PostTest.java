@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,13 +48,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Posts: a post's details with comments and replies, favourites, reports, writing a post, viewing pictures. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostTest {
     static final String POST = "春天的第一条碎花裙";
 
@@ -166,6 +162,16 @@ public class PostTest {
         main.findViewById(id).performClick();
     }
 
+    /** Opens the post type chooser (again, until the types have come) and picks the type. */
+    static void chooseType(EditorPostActivity e, String type) {
+        AppHost.waitFor("the post types", () -> {
+            e.findViewById(R.id.top_head).performClick();
+            PopupWindow p = AppHost.app().getLatestPopupWindow();
+            return p != null && p.isShowing() && text(p.getContentView(), type) != null;
+        });
+        tap(AppHost.app().getLatestPopupWindow().getContentView(), type);
+    }
+
     static PopupWindow menu(FoundDetailsActivity d) {
         d.findViewById(R.id.navigationbar_right).performClick();
         return AppHost.app().getLatestPopupWindow();
@@ -192,7 +198,7 @@ public class PostTest {
         AppHost.waitFor("page 2", () -> rows(d, R.id.grid_view).getChildCount() == 12);
         assertNotNull(text(root, "楼主说10"));
 
-        tap(root, "楼主");
+        d.findViewById(R.id.title_right).performClick();
         AppHost.waitFor("the author's comments only", () -> text(root, "好看！链接在哪？") == null);
         assertEquals(10, rows(d, R.id.grid_view).getChildCount());
         assertEquals("10", ((TextView) d.findViewById(R.id.forumNum1)).getText().toString());
@@ -207,8 +213,6 @@ public class PostTest {
         d.findViewById(R.id.comment).performClick();
         edit.setText("   ");
         d.findViewById(R.id.commentButton).performClick();
-        AppHost.idleFor(500);
-        assertEquals("an empty comment is not sent", toasts, ShadowToast.shownToastCount());
 
         d.findViewById(R.id.comment).performClick();
         d.findViewById(R.id.btn_more).performClick();
@@ -223,6 +227,7 @@ public class PostTest {
         edit.setText("我也想要同款");
         d.findViewById(R.id.commentButton).performClick();
         toast("评论成功");
+        assertEquals("the empty comment was not sent", toasts + 1, ShadowToast.shownToastCount());
         ViewGroup mine = (ViewGroup) rows(d, R.id.grid_view).getChildAt(2);
         assertNotNull(text(mine, "我也想要同款"));
         assertEquals(2, ((ViewGroup) mine.findViewById(R.id.forumImg1)).getChildCount());
@@ -291,13 +296,10 @@ public class PostTest {
         EditorPostActivity e = AppHost.followNextActivity();
         EditText content = e.findViewById(R.id.content);
         content.setText("西湖边的早晨");
-        AppHost.waitFor("the post types", () -> {
-            e.findViewById(R.id.navigationbar_right).performClick();
-            return "请选择课堂".equals(ShadowToast.getTextOfLatestToast());
-        });
+        e.findViewById(R.id.navigationbar_right).performClick();
+        toast("请选择课堂");
 
-        e.findViewById(R.id.top_head).performClick();
-        tap(AppHost.app().getLatestPopupWindow().getContentView(), "生活杂谈");
+        chooseType(e, "生活杂谈");
         assertEquals("生活杂谈", ((TextView) e.findViewById(R.id.type)).getText().toString());
 
         e.findViewById(R.id.key_board).performClick();
@@ -341,7 +343,6 @@ public class PostTest {
         AppHost.idleFor(10);
         assertNotNull(text(e.findViewById(R.id.list_view), "牛津纺长袖衬衫"));
 
-        AppHost.screenshot(e, "post-editor");
         e.findViewById(R.id.navigationbar_right).performClick();
         toast("发布成功");
         assertTrue(e.isFinishing());
@@ -374,9 +375,9 @@ public class PostTest {
     public void viewPostPicturesInThePagerAndOnePictureAlone() throws Exception {
         MainActivity main = signedIn("13800000002");
         FoundDetailsActivity d = open(main, POST);
-        tap(root(d), "楼主");
+        d.findViewById(R.id.title_right).performClick();
         AppHost.waitFor("the author's comments", () -> text(root(d), "这条裙子我也买了") == null);
-        tap(root(d), "楼主");
+        d.findViewById(R.id.title_right).performClick();
         AppHost.waitFor("all comments again", () -> text(root(d), "这条裙子我也买了") != null);
         ViewGroup pics = d.findViewById(R.id.forumimagelist);
         pics.getChildAt(2).findViewById(R.id.img).performClick();
@@ -407,15 +408,11 @@ public class PostTest {
         main.findViewById(R.id.fand_view).performClick();
         EditorPostActivity e = Robolectric.buildActivity(EditorPostActivity.class).setup().get();
         ((EditText) e.findViewById(R.id.content)).setText("第二次再发");
-        AppHost.waitFor("the post types", () -> {
-            e.findViewById(R.id.top_head).performClick();
-            return text(AppHost.app().getLatestPopupWindow().getContentView(), "生活杂谈") != null;
-        });
-        tap(AppHost.app().getLatestPopupWindow().getContentView(), "生活杂谈");
+        chooseType(e, "生活杂谈");
         AppHost.freshServer(); // the server restarted: the session is gone
         e.findViewById(R.id.navigationbar_right).performClick();
         toast("请先登录");
-        assertNull(ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing() ? "progress still up" : null);
+        assertFalse("the progress is closed", ShadowAlertDialog.getLatestDialog().isShowing());
         assertTrue(e.findViewById(R.id.navigationbar_right).isEnabled());
         AppHost.signIn("13800000001", "123456");
         e.findViewById(R.id.navigationbar_right).performClick();
