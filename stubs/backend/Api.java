@@ -148,6 +148,7 @@ class Api {
             case "/appversion/newVersion": return version();
             case "/feedback": return feedback();
             case "/logistics": return logistics(q);
+            case "/alipay/notify": return alipayNotify(q);
             default:
         }
         if (path.startsWith("/item/cat/child/")) return cats(num(path.substring(16)));
@@ -562,7 +563,7 @@ class Api {
         JSONObject u = b.getJSONObject("orders") == null ? new JSONObject() : b.getJSONObject("orders"), o = myOrder(u.getIntValue("id"));
         if (o == null) return cm(404, "订单不存在", null);
         if (o.getIntValue("status") != 0) return cm(400, "该订单不是待付款状态", null);
-        o.putAll(obj("payType", u.getIntValue("payType"), "expressType", u.getIntValue("expressType"), "status", 2));
+        o.putAll(obj("payType", u.getIntValue("payType"), "expressType", u.getIntValue("expressType")));
         if (o.getIntValue("payType") != 0) return cm(200, "OK", null);
         return ok(obj("prepay_id", "wx" + o.getString("orderNum"), "nonce_str", Long.toHexString(rnd.nextLong()), "timestamp", String.valueOf(now() / 1000)));
     }
@@ -588,6 +589,13 @@ class Api {
         o.put("status", to);
         if (b.getString("transactionNo") != null) o.put("transactionNo", b.getString("transactionNo"));
         return okStatus();
+    }
+
+    /** Alipay's server telling of a paid order (out_trade_no = orderNum): an unpaid order becomes paid. */
+    Object alipayNotify(Map<String, String> q) {
+        JSONObject o = one("orders", x -> x.getString("orderNum").equals(q.get("out_trade_no")) && x.getIntValue("status") == 0);
+        if (o != null && "TRADE_SUCCESS".equals(q.get("trade_status"))) o.putAll(obj("status", 2, "transactionNo", q.get("trade_no")));
+        return o == null ? "fail" : "success";
     }
 
     Object cartList() {
@@ -976,7 +984,8 @@ class Api {
         JSONObject o = one("orders", x -> com != null && com.equals(x.getString("logistics")) && no != null && no.equals(x.getString("logisticsNo")));
         if (o == null) return obj("resultcode", "204", "reason", "没有查到该单号的物流信息");
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        List<JSONObject> steps = sorted(new ArrayList<>(jarr(o, "steps").toJavaList(JSONObject.class)), "at");
+        List<JSONObject> steps = new ArrayList<>(jarr(o, "steps").toJavaList(JSONObject.class));
+        steps.sort(Comparator.comparingLong(s -> s.getLongValue("at"))); // oldest first, as the express API lists them
         String company = db.getJSONObject("companies").getString(com);
         return obj("resultcode", "200", "reason", "查询成功", "result", obj("com", com, "company", company == null ? com : company, "no", no,
                 "status", o.getIntValue("status") >= 8 ? "1" : "0", "list", list(steps, s -> obj("datetime", f.format(new Date(s.getLongValue("at"))), "remark", s.get("remark")))));

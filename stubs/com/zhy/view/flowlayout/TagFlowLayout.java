@@ -1,5 +1,5 @@
 // Stand-in for the flow layout library's TagFlowLayout: a FlowLayout of tags from a TagAdapter
-// that a tap selects or deselects. setMaxSelectCount: unset = any number, 0 = none, 1 = single
+// that a tap selects or deselects. setMaxSelectCount (or the layout's max_select): unset = any number, 0 = none, 1 = single
 // (a tap on another tag moves the selection), n = at most n (further taps are ignored).
 package com.zhy.view.flowlayout;
 
@@ -33,6 +33,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("max_select".equals(attrs.getAttributeName(i))) maxSelect = attrs.getAttributeIntValue(i, -1);
+        }
     }
 
     public void setMaxSelectCount(int count) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.alibaba.fastjson.JSON;
 import com.ixvovex.mall.R;
 import com.ixvovex.mall.bean.AddressBean;
 import com.ixvovex.mall.bean.ResponseInfo;
@@ -175,6 +176,8 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
                         ToastContent(responseInfo.msg);
                     } else {
                         ToastContent("保存成功");
+                        // The stored account is read back at the next start, so it keeps the new address.
+                        AppConfig.account.saveAccount(JSON.toJSONString(AppConfig.account.dataVo));
                         intent = getIntent();
                         // The extras carry the trimmed values just saved, and the caller reads
                         // them under result code 98.

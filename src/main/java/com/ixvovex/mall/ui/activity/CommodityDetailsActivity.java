@@ -340,9 +340,9 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
                 // Cleared on every opening so a product without options sends no selection left
                 // over from an earlier opening.
                 colorObj = sizeColorObj= null;
-                // The getProductColor list fills size_grid and sets sizeColorObj, which is sent as
+                // The getProductSize list fills size_grid and sets sizeColorObj, which is sent as
                 // "sizeColorObj"/"sizeId".
-                final List<ProductSizeColor> sizeColors = productDetailBean.getProductColor();
+                final List<ProductSizeColor> sizeColors = productDetailBean.getProductSize();
                 if (sizeColors!=null && sizeColors.isEmpty()==false){
                 	sizeLl.setVisibility(View.VISIBLE);
                 	sizeGrid.setAdapter(sizeTagAdapter = new TagAdapter<ProductSizeColor>(sizeColors){
@@ -375,9 +375,9 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
 						}
 					});
                 }
-                // The getProductSize list fills color_grid and sets colorObj, which is sent as
+                // The getProductColor list fills color_grid and sets colorObj, which is sent as
                 // "colorObj"/"colorId".
-                final List<ProductSizeColor> colorList = productDetailBean.getProductSize();
+                final List<ProductSizeColor> colorList = productDetailBean.getProductColor();
                 if (colorList!=null && colorList.isEmpty()==false){
 	                colorLl.setVisibility(View.VISIBLE);
 	                colorGrid.setAdapter(colorTagAdapter = new TagAdapter<ProductSizeColor>(colorList){

@@ -88,7 +88,7 @@ public class MyOrderActivity extends SwipeBackActivity implements
 							}
 							adapter.addAll(orderList);
 							adapter.notifyDataSetChanged();
-						} else {
+						} else if (page == 1) {
 							viewFlipper.setDisplayedChild(2);
 						}
 					} else {

@@ -160,7 +160,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                     .displayImage(productBean.getPicOrderUrl(), img, ImageUtil.getOptions());// 加载图片
             contentShop.setText(productBean.getTitle());
             LogUtils.i("SelectPaymentActivity 145 price == " + productBean.getPrice());
-            if (pic < 59) {
+            if (priceNum < 59) {
                 courierPrice = "￥10.00";
             }
         } else {
@@ -185,7 +185,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.ordinary_courier) {
-                    if (pic < 59) {
+                    if (priceNum < 59) {
                         courierPrice = "￥10.00";
                     } else {
                         courierPrice = "免运费";
@@ -194,7 +194,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                 } else if (checkedId == R.id.s_f_courier) {
                     courierPrice = "￥10.00";
                     expressType = 1;
-                    if (pic < 59) {
+                    if (priceNum < 59) {
                         courierPrice = "￥15.00";
                     } else {
                         courierPrice = "￥10.00";
@@ -252,14 +252,14 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
 
             expressType = order.getExpressType();
             if (expressType == 1) {
-                if (pic < 59) {
+                if (priceNum < 59) {
                     courierPrice = "￥15.00";
                 } else {
                     courierPrice = "￥10.00";
                 }
                 s_f_courier.setChecked(true);
             } else {
-                if (pic < 59) {
+                if (priceNum < 59) {
                     courierPrice = "￥10.00";
                 } else {
                     courierPrice = "免运费";
@@ -509,7 +509,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                ResponseInfo info = YuyuService.deleteOrderById(productBean.getId());
+                ResponseInfo info = YuyuService.deleteOrderById(orderId);
                 message = handler.obtainMessage();
                 message.what = 33;
                 message.obj = info;

@@ -124,13 +124,15 @@ public class MyOrderAdapter extends ArrayAdapter<Order> {
             }
             int count = orderItemList.get(0).getNum();
             double price = orderItemList.get(0).getPrice();
-            // e.g. 3 × 19.90 = 59.70; when expressType is 1, 10 more is added, giving 69.70.
+            // e.g. 3 × 19.90 = 59.70; freight as at checkout: ordinary 10 under 59, else free;
+            // expressType 1 15 under 59, else 10, giving 69.70.
             double money = count * price;
             if (express == 1) {
+                money += money < 59 ? 15 : 10;
+            } else if (money < 59) {
                 money += 10;
             }
-            // Shows the unit price. The total below includes the quantity and the express
-            // addition.
+            // Shows the unit price. The total below includes the quantity and the freight.
             holder.orderPrice.setText("￥" + String.format("%.2f", price));
             holder.orderMoney.setText("实付款:￥" + String.format("%.2f", money));
             holder.orderCount.setText("x" + count);
