@@ -342,7 +342,7 @@ class Api {
         if (u == null) return cm(404, "用户不存在", null);
         JSONObject uo = userOut(u, false);
         uo.put("isFans", me != null && follows(uid(me), uid(u)) ? 1 : 0);
-        return ok(obj("user", uo, "channels", focus(u)));
+        return ok(obj("user", uo, "userLables", labels(u), "channels", focus(u)));
     }
 
     Object score() {
@@ -967,7 +967,7 @@ class Api {
     Object feedback() {
         if (empty(b.getString("feedback"))) return errA(400, "请填写反馈内容");
         t("feedback").add(obj("id", id(), "userId", me == null ? 0 : uid(me), "email", b.getString("email"), "mobile", b.getString("mobile"),
-                "feedback", b.getString("feedback"), "feedbackType", b.getIntValue("feedbackType"), "created", now()));
+                "feedback", b.getString("feedback"), "feedbackType", b.getIntValue("feedbackType"), "badUserId", b.getLongValue("badUserId"), "created", now()));
         return okStatus();
     }
 

@@ -57,4 +57,8 @@ public class FeedBack {
     public void setBadUserId(long badUserId) {
         this.badUserId = badUserId;
     }
+
+    public long getBadUserId() {
+        return badUserId;
+    }
 }

@@ -1582,6 +1582,7 @@ public class YuyuService {
 		map.put("mobile", feedBack.getFeedback());
 		map.put("feedback", feedBack.getFeedback());
 		map.put("feedbackType", feedBack.getFeedbackType());
+		map.put("badUserId", feedBack.getBadUserId());
 		String strJson = JSON.toJSONString(map);
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, AppConfig.sessionId);
@@ -2065,6 +2066,7 @@ public class YuyuService {
 					 personalData.setUser(user);
 					 List<Channel> channels = JSON.parseArray(JSON.parseObject(str).getString("channels"),Channel.class);
 					 personalData.setChannels(channels);
+					 personalData.setUserLables(JSON.parseArray(JSON.parseObject(str).getString("userLables"),UserLable.class));
 					 responseInfo.data = personalData;
 					}
 				} catch (Exception e) {

@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import com.ixvovex.mall.R;
 import com.ixvovex.mall.bean.Face;
 import com.ixvovex.mall.bean.ResponseInfo;
+import com.ixvovex.mall.listener.OnLoadNextListener;
 import com.ixvovex.mall.ui.adapters.AttentionAdapter;
 import com.ixvovex.mall.utils.AppConfig;
 import com.ixvovex.mall.utils.AppManager;
@@ -32,7 +33,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class AttentionAndFaceActivity extends SwipeBackActivity implements View.OnClickListener ,AttentionAdapter.OnTypeClickListener{
+public class AttentionAndFaceActivity extends SwipeBackActivity implements View.OnClickListener ,AttentionAdapter.OnTypeClickListener, OnLoadNextListener{
 
     @InjectView(R.id.navigation_bar)
     RelativeLayout navigation_bar;
@@ -162,6 +163,7 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
         adapter = new AttentionAdapter(AttentionAndFaceActivity.this, R.layout.attention_face_item, faceList, isFace);
         adapter.setTypeClickListener(this);
         gridView.setAdapter(adapter);
+        gridView.setLoadNextListener(this);
         // Each request may run on its own thread, so replies can arrive in any order.
         executorService = Executors.newCachedThreadPool();
 
@@ -190,6 +192,12 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
         });
     }
 
+    @Override
+    public void onLoadNext() {
+        page++;
+        getList();
+    }
+
     private void login() {
         intent = new Intent(AttentionAndFaceActivity.this, LoginActivity.class);
         startActivity(intent);
@@ -205,7 +213,8 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
         // Kept so the code-79 reply knows which row to update. A second tap before that reply
         // replaces it.
         this.face = face;
-        long userId = face.getToId();
+        // The other person of the row: the followed user, or on the fans list the fan.
+        long userId = isFace ? face.getFromId() : face.getToId();
         attention(userId);
     }
 

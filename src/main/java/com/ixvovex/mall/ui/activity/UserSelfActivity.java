@@ -2,14 +2,15 @@ package com.ixvovex.mall.ui.activity;
 
 import android.os.Bundle;
 
-import com.ixvovex.mall.views.swipeback.SwipeBackActivity;
+import com.ixvovex.mall.utils.AppConfig;
 
 /**
- * Swipe-back screen whose onCreate only defers to the superclass.
+ * The signed-in user's own page: the user page that UserOtherActivity shows, for one's own id.
  */
-public class UserSelfActivity extends SwipeBackActivity {
+public class UserSelfActivity extends UserOtherActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("userId", AppConfig.userInfo.getUserInfo().getUser().getId());
         super.onCreate(savedInstanceState);
     }
 }
