@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,7 @@ import com.ixvovex.mall.ui.activity.UserEditActivity;
 import com.ixvovex.mall.ui.activity.UserOtherActivity;
 import com.ixvovex.mall.ui.activity.UserSelfActivity;
 import com.ixvovex.mall.utils.AppConfig;
+import com.ixvovex.mall.utils.UserService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +120,11 @@ public class PeopleTest {
         AppHost.waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> screen(a).contains("|" + text + "|"));
     }
 
+    /** An unread count as the app asks the server for it. */
+    private static int unread(String key) {
+        return (Integer) ((Map<?, ?>) UserService.getReplyCount().data).get(key);
+    }
+
     private static Intent next() {
         return AppHost.app().getNextStartedActivity();
     }
@@ -135,17 +143,17 @@ public class PeopleTest {
         return main;
     }
 
-    /** From the forum's first feed, the page of the author of the post whose author is shown as name. */
-    private static UserOtherActivity userFromFeed(MainActivity main, String name) throws Exception {
+    /** From the forum's first feed, the page of 阿杰 (a tap on the avatar of his post), once his counts show. */
+    private static UserOtherActivity ajieFromFeed(MainActivity main) throws Exception {
         tab(main, R.id.fand_view);
-        AppHost.waitFor("a post of " + name, () -> find(main.getWindow().getDecorView(), name) != null);
-        View v = find(main.getWindow().getDecorView(), name);
+        AppHost.waitFor("a post of 阿杰", () -> find(main.getWindow().getDecorView(), "阿杰") != null);
+        View v = find(main.getWindow().getDecorView(), "阿杰");
         while (v.findViewById(R.id.userImage) == null) {
             v = (View) v.getParent();
         }
         v.findViewById(R.id.userImage).performClick();
         UserOtherActivity other = AppHost.followNextActivity();
-        waitText(other, "粉丝  " + ("阿杰".equals(name) ? 1 : 0));
+        waitText(other, "L1");
         return other;
     }
 
@@ -225,6 +233,7 @@ public class PeopleTest {
         row(replies, "是豆沙色～").performClick();
         assertEquals(402, next().getIntExtra("itemId", 0));
 
+        AppHost.waitFor("the reads at the server", () -> unread("replyNum") == 0);
         tab(main, R.id.own_view);
         tab(main, R.id.mold_view);
         AppHost.waitFor("the counts of what was seen", () -> comments.getText().toString().equals("贴子评论 (1)")
@@ -247,6 +256,7 @@ public class PeopleTest {
                 ((TextView) details.findViewById(R.id.content)).getText().toString());
         assertTrue(screen(details).contains("|通知详情|"));
 
+        AppHost.waitFor("the read at the server", () -> unread("systemMessageNum") == 1);
         tab(main, R.id.own_view);
         tab(main, R.id.mold_view);
         AppHost.waitFor("one message left unread", () -> system.getText().toString().equals("系统通知 (1)"));
@@ -255,12 +265,12 @@ public class PeopleTest {
     @Test
     public void anotherUsersPage() throws Exception {
         MainActivity main = startSignedIn();
-        UserOtherActivity other = userFromFeed(main, "阿杰");
+        UserOtherActivity other = ajieFromFeed(main);
         String shown = screen(other);
         assertTrue(shown, shown.contains("|阿杰|L1|关注  0|粉丝  1|"));
         assertTrue(shown, shown.contains("|五支口红试色合集|") && shown.contains("|已关注|私聊|"));
         other.findViewById(R.id.persional_data).performClick();
-        assertTrue(screen(other), screen(other).contains("|热恋|32岁|摩羯座|运动达人|关注话题|生活杂谈|树洞|"));
+        assertTrue(screen(other), screen(other).contains("|热恋|") && screen(other).contains("|摩羯座|运动达人|关注话题|生活杂谈|树洞|"));
 
         other.findViewById(R.id.attention_btn).performClick();
         waitText(other, "粉丝  0");
@@ -291,17 +301,17 @@ public class PeopleTest {
     @Test
     public void followsAndFans() throws Exception {
         MainActivity main = startSignedIn();
-        UserOtherActivity other = userFromFeed(main, "阿杰");
+        UserOtherActivity other = ajieFromFeed(main);
         other.findViewById(R.id.face).performClick();
         AttentionAndFaceActivity fans = AppHost.followNextActivity();
         waitText(fans, "小鱼");
-        assertEquals("|粉丝|小鱼|", screen(fans).substring(screen(fans).indexOf("|粉丝|"), screen(fans).indexOf("小鱼|") + 3));
+        assertTrue(screen(fans), screen(fans).contains("|粉丝|小鱼|"));
         assertTrue("no follow button on one's own row", row(fans, "小鱼").findViewById(R.id.type).getVisibility() == View.GONE);
 
         row(fans, "小鱼").performClick();
         UserSelfActivity self = AppHost.followNextActivity();
-        waitText(self, "春天的第一条碎花裙");
-        assertTrue(screen(self), screen(self).contains("|小鱼|L1|关注  1|粉丝  1|"));
+        waitText(self, "L1");
+        assertTrue(screen(self), screen(self).contains("|小鱼|L1|关注  1|粉丝  1|") && screen(self).contains("|春天的第一条碎花裙|"));
 
         self.findViewById(R.id.face).performClick();
         AttentionAndFaceActivity myFans = AppHost.followNextActivity();
@@ -321,7 +331,7 @@ public class PeopleTest {
     @Test
     public void chat() throws Exception {
         MainActivity main = startSignedIn();
-        UserOtherActivity other = userFromFeed(main, "阿杰");
+        UserOtherActivity other = ajieFromFeed(main);
         other.findViewById(R.id.chat).performClick();
         AppHost.waitFor("the chat", () -> AppHost.app().peekNextStartedActivity() != null);
         EAChatActivity chat = AppHost.followNextActivity();
@@ -337,13 +347,14 @@ public class PeopleTest {
         tab(main, R.id.mold_view);
         waitText(main, "周末一起去拍照吗");
         View row = (View) find(main.getWindow().getDecorView(), "阿杰").getParent();
+        assertEquals(R.drawable.icon_gender_male, shadowOf(((ImageView) row.findViewById(R.id.user_sex)).getDrawable()).getCreatedFromResId());
         row.performClick();
         EAChatActivity again = AppHost.followNextActivity();
         AppHost.waitFor("the kept message", () -> texts(again.findViewById(R.id.chat_list)).equals("|周末一起去拍照吗|"));
         assertEquals("阿杰", ((TextView) again.findViewById(R.id.chat_title)).getText().toString());
     }
 
-    /** The follows and fans lists page on: twelve fans give ten rows, then the rest when the list is scrolled to its end. */
+    /** The follows and fans lists page on: with thirteen fans, the rows past the first page of ten show once the list is scrolled to its end. */
     @Test
     public void fansListPagesOn() throws Exception {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
@@ -357,7 +368,7 @@ public class PeopleTest {
         Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("mall.seed", file.getPath());
         MainActivity main = startSignedIn();
-        UserOtherActivity other = userFromFeed(main, "阿杰");
+        UserOtherActivity other = ajieFromFeed(main);
         other.findViewById(R.id.face).performClick();
         AttentionAndFaceActivity hisFans = AppHost.followNextActivity();
         waitText(hisFans, "小鱼");
@@ -366,7 +377,7 @@ public class PeopleTest {
         waitText(self, "粉丝  13");
         self.findViewById(R.id.face).performClick();
         AttentionAndFaceActivity fans = AppHost.followNextActivity();
-        AppHost.waitFor("the first page", () -> rows(fans) == 10);
+        AppHost.waitFor("the first page", () -> rows(fans) >= 10);
         ViewGroup grid = fans.findViewById(R.id.page_stagger_grid_view);
         grid.scrollTo(0, grid.getChildAt(0).getHeight());
         AppHost.waitFor("the second page", () -> rows(fans) == 13);

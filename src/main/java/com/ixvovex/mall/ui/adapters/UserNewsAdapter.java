@@ -91,8 +91,8 @@ public class UserNewsAdapter extends ArrayAdapter<UserNews> {
                     ImageUtil.getOptions(R.drawable.ic_yuyu, new RoundedBitmapDisplayer(100)));
         }
         holder.name.setText(userNews.getName());
-        // Here gender 0 shows the female icon and any other value the male icon.
-        if(userNews.getGender()==0){
+        // Gender 1 shows the female icon and any other value the male icon, as on the user pages.
+        if(userNews.getGender()==1){
             holder.sex.setImageResource(R.drawable.icon_gender_female);
         }else {
             holder.sex.setImageResource(R.drawable.icon_gender_male);
