@@ -1587,6 +1587,7 @@ public class YuyuService {
 			map.put("topicId", feedBack.getTopicId());
 			map.put("channelId", feedBack.getChannelId());
 		}
+		map.put("badUserId", feedBack.getBadUserId());
 		String strJson = JSON.toJSONString(map);
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, AppConfig.sessionId);
@@ -2070,6 +2071,7 @@ public class YuyuService {
 					 personalData.setUser(user);
 					 List<Channel> channels = JSON.parseArray(JSON.parseObject(str).getString("channels"),Channel.class);
 					 personalData.setChannels(channels);
+					 personalData.setUserLables(JSON.parseArray(JSON.parseObject(str).getString("userLables"),UserLable.class));
 					 responseInfo.data = personalData;
 					}
 				} catch (Exception e) {
