@@ -693,8 +693,8 @@ class Api {
                 "praise", me != null && one("praises", p -> p.getIntValue("topicId") == tid && p.getIntValue("userId") == uid(me)) != null,
                 "stop", false, "itemList", list(products(t.get("itemIds")), this::prodOut)));
         JSONObject n = t.getJSONObject("tonight");
-        if (n != null) o.put("tonightSubject", obj("lineDate", today(n.getString("line")), "startDate", today(n.getString("start")),
-                "endDate", today(n.getString("end")), "groupId", n.getString("groupId")));
+        if (n != null) o.put("tonightSubject", obj("lineDate", today(n.get("line")), "startDate", today(n.get("start")),
+                "endDate", today(n.get("end")), "groupId", n.getString("groupId")));
         return o;
     }
 
@@ -1071,7 +1071,11 @@ class Api {
 
     String img(String name) { return base + "/img/" + name + ".png"; }
 
-    static long today(String hhmm) { return LocalDate.now().atTime(LocalTime.parse(hhmm)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(); }
+    /** "HH:mm" today, or a number of hours from server start as the other seed times. */
+    long today(Object hhmm) {
+        if (hhmm instanceof Number) return now0 + (long) (((Number) hhmm).doubleValue() * 3600000L);
+        return LocalDate.now().atTime(LocalTime.parse((String) hhmm)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
 
     void times(Object o) {
         if (o instanceof JSONObject) {

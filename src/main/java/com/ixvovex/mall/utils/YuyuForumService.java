@@ -1402,6 +1402,8 @@ public class YuyuForumService {
 					String topics = JSON.parseObject(jsonResult)
 							.getJSONObject("data").getString("topics");
 					topicLst = JSON.parseArray(topics, Topic.class);
+					responseInfo.total = JSON.parseObject(jsonResult)
+							.getJSONObject("data").getIntValue("total");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -87,6 +87,7 @@ public class LookTopicActivity extends SwipeBackActivity implements View.OnClick
 					// Leaves child 0, shown while the first request is pending, on success and on
 					// failure alike.
 					viewFlipper.setDisplayedChild(1);
+					swipeRefresh.setRefreshing(false);
 					if (info.code == 200) {
 						int total = info.total;
 						// Treats each page as 10 items: with total 25, page 2 gives 25 < 20,
