@@ -69,6 +69,9 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         ToastUtil.simpleToast(context, responseInfo.msg);
                     else {
                         listProduct = (List<ProductBean>) responseInfo.data;
+                        // Page 1 replaces the contents, even when it comes back empty; later pages append.
+                        if (page == 1)
+                            adapter.clear();
                         // Pages hold 10 items. With total 25, page 3 gives 25 < 30, so the footer
                         // shows the end; page 2 gives 25 < 20 false, so it stays idle.
                         if (responseInfo.total < (page * 10)) {
@@ -78,9 +81,6 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                         if (listProduct != null) {
                             if (listProduct.size() != 0) {
-                                // Page 1 replaces the contents; later pages append.
-                                if (page == 1)
-                                    adapter.clear();
                                 adapter.addAll(listProduct);
                                 adapter.notifyDataSetChanged();
                             } else
