@@ -129,12 +129,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    /** Loads the full profile (address, labels, channels) that the profile editor reads, once per signed-in user. */
+    /** Loads the full profile (address, labels, channels) that the profile editor reads, afresh each time the tab shows. */
     private void loadUser() {
         final ResponseData data = login();
-        if (data == null || (AppConfig.account != null && AppConfig.account.dataVo != null
-                && AppConfig.account.dataVo.getUser() != null
-                && AppConfig.account.dataVo.getUser().getId() == data.getUser().getId())) {
+        if (data == null) {
             return;
         }
         executorService.execute(new Runnable() {
