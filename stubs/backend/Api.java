@@ -319,11 +319,10 @@ class Api {
 
     Object labelInsert() {
         if (me == null) return cm(NOLOGIN, NL, null);
-        JSONArray mine = jarr(me, "labels");
-        for (int id : ints(arr, new ArrayList<>())) {
-            if (get("labels", id) == null) return cm(404, "标签不存在", null);
-            if (!mine.contains(id)) mine.add(id);
-        }
+        List<Integer> ids = ints(arr, new ArrayList<>());
+        for (int id : ids) if (get("labels", id) == null) return cm(404, "标签不存在", null);
+        // the user's labels become the ones sent (the app keeps just the chosen one)
+        me.put("labels", new JSONArray(new ArrayList<>(new LinkedHashSet<>(ids))));
         return cm(200, "OK", null);
     }
 

@@ -131,6 +131,104 @@ public class ProfileTest {
         assertTrue(AppConfig.account.dataVo.getUser().getAvatar(), AppConfig.account.dataVo.getUser().getAvatar().contains("/f/"));
     }
 
+    @Test
+    public void editProfile() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.signIn("13800000001", "123456");
+        UserEditActivity edit = openEditor(main, "小鱼");
+        AppHost.screenshot(edit, "p-edit-0");
+        EditText nick = edit.findViewById(R.id.nickname);
+        EditText phone = edit.findViewById(R.id.mobilePhone);
+        nick.setText(" ");
+        edit.findViewById(R.id.navigationbar_right).performClick();
+        assertEquals("请填写昵称!", ShadowToast.getTextOfLatestToast());
+        nick.setText("小鱼儿");
+        phone.setText("12345");
+        edit.findViewById(R.id.navigationbar_right).performClick();
+        assertEquals("请输入有效的手机号码!", ShadowToast.getTextOfLatestToast());
+        phone.setText("13912345678");
+        ((EditText) edit.findViewById(R.id.consignee)).setText("于鱼");
+        ((EditText) edit.findViewById(R.id.address)).setText("杭州市西湖区 1 号");
+        edit.findViewById(R.id.radioMale).performClick();
+
+        edit.findViewById(R.id.setting_avatar).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(imageFile().getPath());
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        crop(edit);
+
+        edit.findViewById(R.id.age_item).performClick();
+        Activity age = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
+        for (int i = 0; i < 88; i++) ((ViewGroup) age.findViewById(R.id.yeah)).getChildAt(2).performClick();
+        for (int i = 0; i < 9; i++) ((ViewGroup) age.findViewById(R.id.month)).getChildAt(2).performClick();
+        for (int i = 0; i < 9; i++) ((ViewGroup) age.findViewById(R.id.day)).getChildAt(2).performClick();
+        AppHost.screenshot(age, "p-age");
+        age.findViewById(R.id.navigationbar_right).performClick();
+        back(edit, age);
+
+        edit.findViewById(R.id.emotional_item).performClick();
+        Activity emotional = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
+        emotional.findViewById(R.id.married_item).performClick();
+        emotional.findViewById(R.id.navigationbar_right).performClick();
+        back(edit, emotional);
+
+        edit.findViewById(R.id.persionality_tag_item).performClick();
+        Activity personal = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
+        ViewGroup labels = personal.findViewById(R.id.tag_flow_layout);
+        AppHost.waitFor("the labels", () -> labels.getChildCount() > 0);
+        AppHost.screenshot(personal, "p-personal-edit");
+        tapTag(labels, "摄影爱好者");
+        personal.findViewById(R.id.navigationbar_right).performClick();
+        back(edit, personal);
+        AppHost.screenshot(edit, "p-edit-1");
+
+        edit.findViewById(R.id.navigationbar_right).performClick();
+        AppHost.waitFor("the profile saved", edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        backTo(main);
+        checkEdited(openEditor(main, "小鱼儿"));
+        checkEdited(openEditor(restart(), "小鱼儿"));
+    }
+
+    private static void checkEdited(UserEditActivity edit) throws Exception {
+        AppHost.screenshot(edit, "p-edit-2");
+        assertEquals("小鱼儿", ((EditText) edit.findViewById(R.id.nickname)).getText().toString());
+        assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.radioMale)).isChecked());
+        assertEquals("13912345678", ((EditText) edit.findViewById(R.id.mobilePhone)).getText().toString());
+        assertEquals("于鱼", ((EditText) edit.findViewById(R.id.consignee)).getText().toString());
+        assertEquals("杭州市西湖区 1 号", ((EditText) edit.findViewById(R.id.address)).getText().toString());
+        assertEquals("天秤座", ((TextView) edit.findViewById(R.id.constellation)).getText().toString());
+        assertEquals("已婚", ((TextView) edit.findViewById(R.id.emotional)).getText().toString());
+        assertEquals("摄影爱好者", ((TextView) edit.findViewById(R.id.tag)).getText().toString());
+        assertTrue(AppConfig.account.dataVo.getUser().getAvatar(), AppConfig.account.dataVo.getUser().getAvatar().contains("/f/"));
+    }
+
+    /** Follows the crop screen that the caller opened for the picked picture and hands its result back. */
+    private static void crop(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult cropIntent = shadowOf(caller).getNextStartedActivityForResult();
+        Activity crop = AppHost.follow(cropIntent.intent);
+        AppHost.waitFor("the picture in the crop view", () -> ((android.widget.ImageView) crop.findViewById(R.id.crop_view)).getDrawable() != null);
+        crop.findViewById(R.id.right).performClick();
+        shadowOf(caller).receiveResult(cropIntent.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** The screen comes to the front again, as when the one opened over it closes. */
+    private static void backTo(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        AppHost.idleFor(10);
+    }
+
+    /** Waits for the screen the caller opened for a result to close, and hands its result back. */
+    private static void back(Activity caller, Activity screen) {
+        AppHost.waitFor(screen.getClass().getSimpleName() + " to close", screen::isFinishing);
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     /** A new process launched from the splash once the device's session is known; returns the screen it opens. */
     private static <T extends Activity> T relaunch() throws Exception {
         AppHost.newProcess();
