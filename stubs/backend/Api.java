@@ -330,6 +330,7 @@ class Api {
 
     Object focusInsert() {
         if (me == null) return cm(NOLOGIN, NL, null);
+        if (!arr.stream().allMatch(x -> x instanceof Number)) return cm(400, "参数错误", null);
         List<Integer> ids = ints(arr, new ArrayList<>());
         ids.removeIf(i -> get("channels", i) == null);
         me.put("focus", new JSONArray(new ArrayList<>(new LinkedHashSet<>(ids))));

@@ -14,6 +14,8 @@ import com.ixvovex.mall.ui.activity.MainActivity;
 import com.ixvovex.mall.ui.activity.UserEditActivity;
 import com.ixvovex.mall.utils.AppConfig;
 
+import com.zhy.view.flowlayout.TagFlowLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -192,6 +194,39 @@ public class ProfileTest {
         checkEdited(openEditor(restart(), "小鱼儿"));
     }
 
+    @Test
+    public void followedTopicsFromTheProfileEditor() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.signIn("13800000001", "123456");
+        UserEditActivity edit = openEditor(main, "小鱼");
+        edit.findViewById(R.id.attention_topic).performClick();
+        Activity topics = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
+        ViewGroup flow = topics.findViewById(R.id.tag_flow_layout);
+        AppHost.waitFor("the topics", () -> flow.getChildCount() > 0);
+        AppHost.screenshot(topics, "p-topics-0");
+        tapTag(flow, "美妆课堂");
+        tapTag(flow, "树洞");
+        tapTag(flow, "视频课");
+        AppHost.screenshot(topics, "p-topics-1");
+        topics.findViewById(R.id.navigationbar_right).performClick();
+        back(edit, topics);
+        AppHost.screenshot(edit, "p-topics-edit");
+        String followed = "[穿搭课堂, 树洞, 视频课, 试用评测]";
+        assertEquals(followed, tags(edit.findViewById(R.id.tag_flow_layout)).toString());
+        edit.findViewById(R.id.attention_topic).performClick();
+        topics = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
+        TagFlowLayout again = topics.findViewById(R.id.tag_flow_layout);
+        AppHost.waitFor("the topics", () -> again.getChildCount() > 0);
+        assertEquals("the followed topics are shown chosen", followed, chosen(again).toString());
+        topics.findViewById(R.id.navigationbar_left).performClick();
+        back(edit, topics);
+        edit.findViewById(R.id.navigationbar_left).performClick();
+
+        backTo(main);
+        assertEquals(followed, tags(openEditor(main, "小鱼").findViewById(R.id.tag_flow_layout)).toString());
+        assertEquals(followed, tags(openEditor(restart(), "小鱼").findViewById(R.id.tag_flow_layout)).toString());
+    }
+
     private static void checkEdited(UserEditActivity edit) throws Exception {
         AppHost.screenshot(edit, "p-edit-2");
         assertEquals("小鱼儿", ((EditText) edit.findViewById(R.id.nickname)).getText().toString());
@@ -227,6 +262,7 @@ public class ProfileTest {
         AppHost.waitFor(screen.getClass().getSimpleName() + " to close", screen::isFinishing);
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     /** A new process launched from the splash once the device's session is known; returns the screen it opens. */
@@ -256,6 +292,14 @@ public class ProfileTest {
                 && AppConfig.account.dataVo.getUserLable() != null);
         main.findViewById(R.id.user_edit).performClick();
         return AppHost.followNextActivity();
+    }
+
+    private static List<String> chosen(TagFlowLayout flow) {
+        List<String> all = tags(flow), l = new ArrayList<>();
+        for (int i : new java.util.TreeSet<>(flow.getSelectedList())) {
+            l.add(all.get(i));
+        }
+        return l;
     }
 
     private static List<String> tags(ViewGroup flow) {

@@ -90,16 +90,12 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
                         tagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                             @Override
                             public void onSelected(Set<Integer> selectPosSet) {
-                                // Each position in the reported set toggles that channel's
-                                // membership in channelList.
+                                // The reported set is the whole selection: channelList becomes
+                                // its channels.
                                 Object[] ob = selectPosSet.toArray();
+                                channelList.clear();
                                 for (int i = 0; i < ob.length; i++) {
-                                    Channel channel = channels.get((Integer) ob[i]);
-                                    if (channelList.contains(channel)) {
-                                        channelList.remove(channel);
-                                    } else {
-                                        channelList.add(channel);
-                                    }
+                                    channelList.add(channels.get((Integer) ob[i]));
                                 }
                             }
                         });
@@ -142,9 +138,8 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
 
         channelList.clear();
         if (AppConfig.channelArrayList != null) {
-            // From here on, channelList may be the same object as AppConfig.channelArrayList. Any
-            // add, remove or clear on it then changes the shared list as well.
-            channelList = AppConfig.channelArrayList;
+            // A copy: picks and BACK leave the caller's list alone until a save replaces it.
+            channelList = new ArrayList<>(AppConfig.channelArrayList);
         }
         getAttentionTopicList();
     }
@@ -153,8 +148,6 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navigationbar_left:
-                // Back clears channelList, which also empties AppConfig.channelArrayList when the
-                // two are the same object.
                 channelList.clear();
                 integers.clear();
                 AppManager.getAppManager().finishActivity(AttentionTopicActivity.this);
@@ -227,12 +220,11 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
             @Override
             public void run() {
                 // Ids are read on the worker thread from the current channelList.
-                int[] ints = new int[channelList.size()];
+                Object[] ints = new Object[channelList.size()];
                 for (int i = 0; i < channelList.size(); i++) {
                     ints[i] = channelList.get(i).getId();
                 }
-                // The int array is wrapped as the single element of the Object array.
-                ResponseInfo info = UserService.uploadAttentionTopic(new Object[]{ints});
+                ResponseInfo info = UserService.uploadAttentionTopic(ints);
                 message = handler.obtainMessage();
                 message.what = 23;
                 message.obj = info;
@@ -244,7 +236,6 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        channelList.clear();
         integers.clear();
     }
 }
