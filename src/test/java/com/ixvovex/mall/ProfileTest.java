@@ -6,67 +6,64 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixvovex.mall.ui.activity.GuideActivity;
 import com.ixvovex.mall.ui.activity.MainActivity;
+import com.ixvovex.mall.ui.activity.MultiImageSelectorActivity;
 import com.ixvovex.mall.ui.activity.UserEditActivity;
+import com.ixvovex.mall.ui.activity.WelcomeActivity;
 import com.ixvovex.mall.utils.AppConfig;
-
+import com.ixvovex.mall.utils.YuyuService;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The guide after registering, editing one's profile and followed topics, run from the app's start. */
+/** The guide after registering, editing one's profile and the followed topics, each run from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
+
+    /** This test's app gets its own YuyuService: one kept from an earlier test reads that test's device id. */
+    @Before
+    public void newApp() throws Exception {
+        Field service = YuyuService.class.getDeclaredField("yuyuService");
+        service.setAccessible(true);
+        service.set(null, null);
+    }
 
     @Test
     public void guideAfterRegistering() throws Exception {
-        MainActivity main = AppHost.start();
-        main.findViewById(R.id.own_view).performClick();
-        AppHost.idleFor(10);
-        main.findViewById(R.id.user_name).performClick();
-        Activity login = AppHost.followNextActivity();
-        login.findViewById(R.id.register).performClick();
-        Activity mobile = AppHost.followNextActivity();
-        ((EditText) mobile.findViewById(R.id.mobile_phone)).setText("13900000009");
-        ((android.widget.CheckBox) mobile.findViewById(R.id.check_agrement)).setChecked(true);
-        mobile.findViewById(R.id.get_code).performClick();
-        Intent[] next = new Intent[1];
-        AppHost.waitFor("the code", () -> (next[0] = AppHost.app().getNextStartedActivity()) != null);
-        Activity reg = AppHost.follow(next[0]);
-        ((EditText) reg.findViewById(R.id.get_code)).setText(AppHost.server().lastCode("13900000009"));
-        ((EditText) reg.findViewById(R.id.pwd)).setText("654321");
-        ((EditText) reg.findViewById(R.id.nickname)).setText("新人");
-        reg.findViewById(R.id.register_btn).performClick();
-        AppHost.waitFor("registration", () -> (next[0] = AppHost.app().getNextStartedActivity()) != null);
-        GuideActivity guide = AppHost.follow(next[0]);
-        View nextBtn = guide.findViewById(R.id.next);
-        assertFalse("Next waits for a sex", nextBtn.isEnabled());
+        GuideActivity guide = register(AppHost.start(), "13900000009", "新人");
+        View next = guide.findViewById(R.id.next);
+        assertFalse("Next waits for a sex", next.isEnabled());
         guide.findViewById(R.id.woman_item).performClick();
-        assertTrue(nextBtn.isEnabled());
-        nextBtn.performClick();
-        AppHost.waitFor("the topics page", () -> guide.getSupportFragmentManager().getFragments().size() > 1);
-        View topics = guide.getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue(next.isEnabled());
+        next.performClick();
+
+        View topics = page(guide, 1);
         ViewGroup rows = topics.findViewById(R.id.ll);
         AppHost.waitFor("the topics", () -> rows.getChildCount() > 0);
         View topicsNext = topics.findViewById(R.id.next);
@@ -74,63 +71,51 @@ public class ProfileTest {
         tapTag(rows, "穿搭课堂");
         tapTag(rows, "树洞");
         assertTrue(topicsNext.isEnabled());
-        AppHost.screenshot(guide, "p-guide-1");
         topicsNext.performClick();
-        AppHost.waitFor("the profile page", () -> guide.getSupportFragmentManager().getFragments().size() > 2);
-        android.support.v4.app.Fragment dataPage = guide.getSupportFragmentManager().getFragments().get(2);
-        View data = dataPage.getView();
+
+        View data = page(guide, 2);
         EditText nick = data.findViewById(R.id.nickname);
-        System.out.println("nick " + nick.getText());
-
-        data.findViewById(R.id.avatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(guide).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(imageFile().getPath());
-        shadowOf(guide).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        ShadowActivity.IntentForResult cropIntent = shadowOf(guide).getNextStartedActivityForResult();
-        Activity crop = AppHost.follow(cropIntent.intent);
-        AppHost.waitFor("the picture in the crop view", () -> ((android.widget.ImageView) crop.findViewById(R.id.crop_view)).getDrawable() != null);
-        crop.findViewById(R.id.right).performClick();
-        shadowOf(guide).receiveResult(cropIntent.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-
+        assertEquals("新人", nick.getText().toString());
+        nick.setText("");
+        data.findViewById(R.id.next).performClick();
+        assertEquals("请输入昵称!", ShadowToast.getTextOfLatestToast());
         nick.setText("小新");
-        for (int i = 0; i < 95; i++) ((ViewGroup) data.findViewById(R.id.yeah)).getChildAt(2).performClick();
-        for (int i = 0; i < 5; i++) ((ViewGroup) data.findViewById(R.id.month)).getChildAt(2).performClick();
-        for (int i = 0; i < 14; i++) ((ViewGroup) data.findViewById(R.id.day)).getChildAt(2).performClick();
-
+        pickAvatar(guide, data.findViewById(R.id.avatar));
+        pick(data, R.id.yeah, 95);
+        pick(data, R.id.month, 5);
+        pick(data, R.id.day, 14);
         data.findViewById(R.id.emotional_item).performClick();
-        Activity emotional = AppHost.follow(shadowOf(guide).peekNextStartedActivityForResult().intent);
+        Activity emotional = opened(guide);
         emotional.findViewById(R.id.madly_item).performClick();
         emotional.findViewById(R.id.navigationbar_right).performClick();
-        AppHost.waitFor("the emotional state saved", emotional::isFinishing);
-        shadowOf(guide).receiveResult(shadowOf(guide).getNextStartedActivityForResult().intent, shadowOf(emotional).getResultCode(), shadowOf(emotional).getResultIntent());
-        System.out.println("emo " + ((TextView) data.findViewById(R.id.emotional)).getText());
-
+        back(guide, emotional);
         data.findViewById(R.id.persionality_item).performClick();
-        Activity personal = AppHost.follow(shadowOf(guide).peekNextStartedActivityForResult().intent);
-        ViewGroup labels = personal.findViewById(R.id.tag_flow_layout);
-        AppHost.waitFor("the labels", () -> labels.getChildCount() > 0);
-        AppHost.screenshot(personal, "p-personal");
-        tapTag(labels, "摄影爱好者");
-        personal.findViewById(R.id.navigationbar_right).performClick();
-        AppHost.waitFor("the label saved", personal::isFinishing);
-        shadowOf(guide).receiveResult(shadowOf(guide).getNextStartedActivityForResult().intent, shadowOf(personal).getResultCode(), shadowOf(personal).getResultIntent());
-        AppHost.screenshot(guide, "p-guide-2");
+        label(guide, "摄影爱好者");
+        assertEquals("热恋", ((TextView) data.findViewById(R.id.emotional)).getText().toString());
+        assertEquals("摄影爱好者", ((TextView) data.findViewById(R.id.personality_label)).getText().toString());
 
         data.findViewById(R.id.next).performClick();
-        AppHost.waitFor("the main screen", guide::isFinishing);
+        AppHost.waitFor("the guide to close", guide::isFinishing);
         assertEquals(MainActivity.class.getName(), AppHost.app().getNextStartedActivity().getComponent().getClassName());
 
-        MainActivity again = restart();
-        UserEditActivity edit = openEditor(again, "小新");
-        AppHost.screenshot(edit, "p-edit-after-guide");
-        assertEquals("小新", ((EditText) edit.findViewById(R.id.nickname)).getText().toString());
-        assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.radioFemale)).isChecked());
-        assertEquals("双子座", ((TextView) edit.findViewById(R.id.constellation)).getText().toString());
-        assertEquals("热恋", ((TextView) edit.findViewById(R.id.emotional)).getText().toString());
-        assertEquals("摄影爱好者", ((TextView) edit.findViewById(R.id.tag)).getText().toString());
+        UserEditActivity edit = openEditor(restart(), "小新");
+        assertTrue(((RadioButton) edit.findViewById(R.id.radioFemale)).isChecked());
+        assertEquals("双子座", text(edit, R.id.constellation));
+        assertEquals("热恋", text(edit, R.id.emotional));
+        assertEquals("摄影爱好者", text(edit, R.id.tag));
         assertEquals("[穿搭课堂, 树洞]", tags(edit.findViewById(R.id.tag_flow_layout)).toString());
-        assertTrue(AppConfig.account.dataVo.getUser().getAvatar(), AppConfig.account.dataVo.getUser().getAvatar().contains("/f/"));
+        assertTrue(AppConfig.account.dataVo.getUser().getAvatar().contains("/f/"));
+    }
+
+    @Test
+    public void splashOpensTheGuideUntilItIsFinishedAndByItsCheckbox() throws Exception {
+        register(AppHost.start(), "13900000008", "半路");
+        assertEquals("an unfinished guide comes back", GuideActivity.class, relaunch(false).getClass());
+
+        AppHost.start();
+        AppHost.signIn("13800000002", "123456");
+        assertEquals(MainActivity.class, relaunch(false).getClass());
+        assertEquals(GuideActivity.class, relaunch(true).getClass());
     }
 
     @Test
@@ -138,7 +123,6 @@ public class ProfileTest {
         MainActivity main = AppHost.start();
         AppHost.signIn("13800000001", "123456");
         UserEditActivity edit = openEditor(main, "小鱼");
-        AppHost.screenshot(edit, "p-edit-0");
         EditText nick = edit.findViewById(R.id.nickname);
         EditText phone = edit.findViewById(R.id.mobilePhone);
         nick.setText(" ");
@@ -152,38 +136,25 @@ public class ProfileTest {
         ((EditText) edit.findViewById(R.id.consignee)).setText("于鱼");
         ((EditText) edit.findViewById(R.id.address)).setText("杭州市西湖区 1 号");
         edit.findViewById(R.id.radioMale).performClick();
-
-        edit.findViewById(R.id.setting_avatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(imageFile().getPath());
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        crop(edit);
+        pickAvatar(edit, edit.findViewById(R.id.setting_avatar));
 
         edit.findViewById(R.id.age_item).performClick();
-        Activity age = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
-        for (int i = 0; i < 88; i++) ((ViewGroup) age.findViewById(R.id.yeah)).getChildAt(2).performClick();
-        for (int i = 0; i < 9; i++) ((ViewGroup) age.findViewById(R.id.month)).getChildAt(2).performClick();
-        for (int i = 0; i < 9; i++) ((ViewGroup) age.findViewById(R.id.day)).getChildAt(2).performClick();
-        AppHost.screenshot(age, "p-age");
+        Activity age = opened(edit);
+        pick(age.findViewById(android.R.id.content), R.id.yeah, 88);
+        pick(age.findViewById(android.R.id.content), R.id.month, 9);
+        pick(age.findViewById(android.R.id.content), R.id.day, 9);
         age.findViewById(R.id.navigationbar_right).performClick();
         back(edit, age);
+        assertEquals("天秤座", text(edit, R.id.constellation));
 
         edit.findViewById(R.id.emotional_item).performClick();
-        Activity emotional = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
+        Activity emotional = opened(edit);
         emotional.findViewById(R.id.married_item).performClick();
         emotional.findViewById(R.id.navigationbar_right).performClick();
         back(edit, emotional);
 
         edit.findViewById(R.id.persionality_tag_item).performClick();
-        Activity personal = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
-        ViewGroup labels = personal.findViewById(R.id.tag_flow_layout);
-        AppHost.waitFor("the labels", () -> labels.getChildCount() > 0);
-        AppHost.screenshot(personal, "p-personal-edit");
-        tapTag(labels, "摄影爱好者");
-        personal.findViewById(R.id.navigationbar_right).performClick();
-        back(edit, personal);
-        AppHost.screenshot(edit, "p-edit-1");
+        label(edit, "摄影爱好者");
 
         edit.findViewById(R.id.navigationbar_right).performClick();
         AppHost.waitFor("the profile saved", edit::isFinishing);
@@ -200,26 +171,25 @@ public class ProfileTest {
         AppHost.signIn("13800000001", "123456");
         UserEditActivity edit = openEditor(main, "小鱼");
         edit.findViewById(R.id.attention_topic).performClick();
-        Activity topics = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
-        ViewGroup flow = topics.findViewById(R.id.tag_flow_layout);
+        Activity topics = opened(edit);
+        TagFlowLayout flow = topics.findViewById(R.id.tag_flow_layout);
         AppHost.waitFor("the topics", () -> flow.getChildCount() > 0);
-        AppHost.screenshot(topics, "p-topics-0");
+        assertEquals("[穿搭课堂, 美妆课堂, 试用评测]", chosen(flow).toString());
         tapTag(flow, "美妆课堂");
         tapTag(flow, "树洞");
         tapTag(flow, "视频课");
-        AppHost.screenshot(topics, "p-topics-1");
         topics.findViewById(R.id.navigationbar_right).performClick();
         back(edit, topics);
-        AppHost.screenshot(edit, "p-topics-edit");
         String followed = "[穿搭课堂, 树洞, 视频课, 试用评测]";
         assertEquals(followed, tags(edit.findViewById(R.id.tag_flow_layout)).toString());
+
         edit.findViewById(R.id.attention_topic).performClick();
-        topics = AppHost.follow(shadowOf(edit).peekNextStartedActivityForResult().intent);
-        TagFlowLayout again = topics.findViewById(R.id.tag_flow_layout);
-        AppHost.waitFor("the topics", () -> again.getChildCount() > 0);
-        assertEquals("the followed topics are shown chosen", followed, chosen(again).toString());
-        topics.findViewById(R.id.navigationbar_left).performClick();
-        back(edit, topics);
+        Activity again = opened(edit);
+        TagFlowLayout flow2 = again.findViewById(R.id.tag_flow_layout);
+        AppHost.waitFor("the topics", () -> flow2.getChildCount() > 0);
+        assertEquals("the followed topics show chosen", followed, chosen(flow2).toString());
+        again.findViewById(R.id.navigationbar_left).performClick();
+        back(edit, again);
         edit.findViewById(R.id.navigationbar_left).performClick();
 
         backTo(main);
@@ -227,63 +197,116 @@ public class ProfileTest {
         assertEquals(followed, tags(openEditor(restart(), "小鱼").findViewById(R.id.tag_flow_layout)).toString());
     }
 
-    private static void checkEdited(UserEditActivity edit) throws Exception {
-        AppHost.screenshot(edit, "p-edit-2");
-        assertEquals("小鱼儿", ((EditText) edit.findViewById(R.id.nickname)).getText().toString());
-        assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.radioMale)).isChecked());
-        assertEquals("13912345678", ((EditText) edit.findViewById(R.id.mobilePhone)).getText().toString());
-        assertEquals("于鱼", ((EditText) edit.findViewById(R.id.consignee)).getText().toString());
-        assertEquals("杭州市西湖区 1 号", ((EditText) edit.findViewById(R.id.address)).getText().toString());
-        assertEquals("天秤座", ((TextView) edit.findViewById(R.id.constellation)).getText().toString());
-        assertEquals("已婚", ((TextView) edit.findViewById(R.id.emotional)).getText().toString());
-        assertEquals("摄影爱好者", ((TextView) edit.findViewById(R.id.tag)).getText().toString());
-        assertTrue(AppConfig.account.dataVo.getUser().getAvatar(), AppConfig.account.dataVo.getUser().getAvatar().contains("/f/"));
+    private static void checkEdited(UserEditActivity edit) {
+        assertEquals("小鱼儿", text(edit, R.id.nickname));
+        assertTrue(((RadioButton) edit.findViewById(R.id.radioMale)).isChecked());
+        assertEquals("13912345678", text(edit, R.id.mobilePhone));
+        assertEquals("于鱼", text(edit, R.id.consignee));
+        assertEquals("杭州市西湖区 1 号", text(edit, R.id.address));
+        assertEquals("天秤座", text(edit, R.id.constellation));
+        assertEquals("已婚", text(edit, R.id.emotional));
+        assertEquals("摄影爱好者", text(edit, R.id.tag));
+        assertTrue(AppConfig.account.dataVo.getUser().getAvatar().contains("/f/"));
     }
 
-    /** Follows the crop screen that the caller opened for the picked picture and hands its result back. */
-    private static void crop(Activity caller) throws Exception {
-        ShadowActivity.IntentForResult cropIntent = shadowOf(caller).getNextStartedActivityForResult();
-        Activity crop = AppHost.follow(cropIntent.intent);
-        AppHost.waitFor("the picture in the crop view", () -> ((android.widget.ImageView) crop.findViewById(R.id.crop_view)).getDrawable() != null);
-        crop.findViewById(R.id.right).performClick();
-        shadowOf(caller).receiveResult(cropIntent.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-    }
-
-    /** The screen comes to the front again, as when the one opened over it closes. */
-    private static void backTo(Activity activity) {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
+    /** Registers through the app's screens from the "me" tab; returns the guide that registration opens. */
+    private static GuideActivity register(MainActivity main, String phone, String nick) throws Exception {
+        main.findViewById(R.id.own_view).performClick();
         AppHost.idleFor(10);
+        main.findViewById(R.id.user_name).performClick();
+        AppHost.followNextActivity().findViewById(R.id.register).performClick();
+        Activity mobile = AppHost.followNextActivity();
+        ((EditText) mobile.findViewById(R.id.mobile_phone)).setText(phone);
+        ((CheckBox) mobile.findViewById(R.id.check_agrement)).setChecked(true);
+        mobile.findViewById(R.id.get_code).performClick();
+        Intent[] next = new Intent[1];
+        AppHost.waitFor("the code", () -> (next[0] = AppHost.app().getNextStartedActivity()) != null);
+        Activity reg = AppHost.follow(next[0]);
+        ((EditText) reg.findViewById(R.id.get_code)).setText(AppHost.server().lastCode(phone));
+        ((EditText) reg.findViewById(R.id.pwd)).setText("654321");
+        ((EditText) reg.findViewById(R.id.nickname)).setText(nick);
+        reg.findViewById(R.id.register_btn).performClick();
+        AppHost.waitFor("registration", () -> (next[0] = AppHost.app().getNextStartedActivity()) != null);
+        return AppHost.follow(next[0]);
     }
 
-    /** Waits for the screen the caller opened for a result to close, and hands its result back. */
+    /** The guide's page once it shows. */
+    private static View page(GuideActivity guide, int index) {
+        AppHost.waitFor("guide page " + index, () -> guide.getSupportFragmentManager().getFragments().size() > index
+                && !guide.getSupportFragmentManager().getFragments().get(index).isHidden());
+        return guide.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Turns a number picker on by taps on its next value. */
+    private static void pick(View parent, int picker, int taps) {
+        for (int i = 0; i < taps; i++) {
+            ((ViewGroup) parent.findViewById(picker)).getChildAt(2).performClick();
+        }
+    }
+
+    /** The screen the caller opened for a result. */
+    private static <T extends Activity> T opened(Activity caller) throws Exception {
+        return AppHost.follow(shadowOf(caller).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Avatar: the gallery hands back a picture (as the picker does), the crop screen crops it, back to the caller. */
+    private static void pickAvatar(Activity caller, View avatar) throws Exception {
+        avatar.performClick();
+        Intent picker = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(imageFile().getPath());
+        shadowOf(caller).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Activity crop = opened(caller);
+        AppHost.waitFor("the picture to crop", () -> ((ImageView) crop.findViewById(R.id.crop_view)).getDrawable() != null);
+        crop.findViewById(R.id.right).performClick();
+        back(caller, crop);
+    }
+
+    /** The personal label screen the caller opened: choose one and save. */
+    private static void label(Activity caller, String name) throws Exception {
+        Activity personal = opened(caller);
+        ViewGroup labels = personal.findViewById(R.id.tag_flow_layout);
+        AppHost.waitFor("the labels", () -> labels.getChildCount() > 0);
+        tapTag(labels, name);
+        personal.findViewById(R.id.navigationbar_right).performClick();
+        back(caller, personal);
+    }
+
+    /** Waits for the screen the caller opened for a result to close, hands its result back, and ends it as Android does. */
     private static void back(Activity caller, Activity screen) {
         AppHost.waitFor(screen.getClass().getSimpleName() + " to close", screen::isFinishing);
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
 
-    /** A new process launched from the splash once the device's session is known; returns the screen it opens. */
-    private static <T extends Activity> T relaunch() throws Exception {
+    /** The screen comes to the front again, as when the one opened over it closes. */
+    private static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppHost.idleFor(10);
+    }
+
+    /** A new process from the splash (its checkbox ticked or not) once the device's session is known; returns the screen it opens. */
+    private static Activity relaunch(boolean checkbox) throws Exception {
         AppHost.newProcess();
-        org.robolectric.Robolectric.buildActivity(com.ixvovex.mall.ui.activity.WelcomeActivity.class).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ((CheckBox) welcome.findViewById(R.id.checkBox)).setChecked(checkbox);
         AppHost.waitFor("the device's session", () -> AppConfig.isDevice);
         AppHost.idleFor(2000);
         return AppHost.followNextActivity();
     }
 
     private static MainActivity restart() throws Exception {
-        Activity next = relaunch();
-        assertEquals(MainActivity.class, next.getClass());
+        MainActivity main = (MainActivity) relaunch(false);
         AppHost.runStartedServices();
-        View forum = next.findViewById(R.id.fand_view);
+        View forum = main.findViewById(R.id.fand_view);
         AppHost.waitFor("the version answer", () -> forum.getVisibility() == View.VISIBLE);
-        return (MainActivity) next;
+        return main;
     }
 
-    /** The profile editor from the "me" tab, once the tab has the full profile. */
+    /** The profile editor from the "me" tab, once the tab shows the user's profile. */
     private static UserEditActivity openEditor(MainActivity main, String nick) throws Exception {
         main.findViewById(R.id.own_view).performClick();
         AppHost.idleFor(10);
@@ -294,9 +317,13 @@ public class ProfileTest {
         return AppHost.followNextActivity();
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static List<String> chosen(TagFlowLayout flow) {
         List<String> all = tags(flow), l = new ArrayList<>();
-        for (int i : new java.util.TreeSet<>(flow.getSelectedList())) {
+        for (int i : new TreeSet<>(flow.getSelectedList())) {
             l.add(all.get(i));
         }
         return l;
@@ -305,7 +332,7 @@ public class ProfileTest {
     private static List<String> tags(ViewGroup flow) {
         List<String> l = new ArrayList<>();
         for (int i = 0; i < flow.getChildCount(); i++) {
-            l.add(((TextView) ((ViewGroup) flow.getChildAt(i)).getChildAt(0).findViewById(R.id.txt)).getText().toString());
+            l.add(((TextView) flow.getChildAt(i).findViewById(R.id.txt)).getText().toString());
         }
         return l;
     }
