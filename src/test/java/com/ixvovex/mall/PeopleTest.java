@@ -31,6 +31,7 @@ import com.ixvovex.mall.ui.activity.UserOtherActivity;
 import com.ixvovex.mall.ui.activity.UserSelfActivity;
 import com.ixvovex.mall.utils.AppConfig;
 import com.ixvovex.mall.utils.UserService;
+import com.ixvovex.mall.utils.YuyuService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,6 +126,11 @@ public class PeopleTest {
         return (Integer) ((Map<?, ?>) UserService.getReplyCount().data).get(key);
     }
 
+    /** A user's level as the server reckons it from his posts, comments and fans ("L2"); the seed decides it. */
+    private static String level(long userId) {
+        return "L" + ((Map<?, ?>) YuyuService.getScore(userId).data).get("level");
+    }
+
     private static Intent next() {
         return AppHost.app().getNextStartedActivity();
     }
@@ -153,7 +159,7 @@ public class PeopleTest {
         }
         v.findViewById(R.id.userImage).performClick();
         UserOtherActivity other = AppHost.followNextActivity();
-        waitText(other, "L1");
+        waitText(other, level(2));
         return other;
     }
 
@@ -267,7 +273,7 @@ public class PeopleTest {
         MainActivity main = startSignedIn();
         UserOtherActivity other = ajieFromFeed(main);
         String shown = screen(other);
-        assertTrue(shown, shown.contains("|阿杰|L1|关注  0|粉丝  1|"));
+        assertTrue(shown, shown.contains("|阿杰|" + level(2) + "|关注  0|粉丝  1|"));
         assertTrue(shown, shown.contains("|五支口红试色合集|") && shown.contains("|已关注|私聊|"));
         other.findViewById(R.id.persional_data).performClick();
         assertTrue(screen(other), screen(other).contains("|热恋|") && screen(other).contains("|摩羯座|运动达人|关注话题|生活杂谈|树洞|"));
