@@ -39,8 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,10 +78,9 @@ public class AccountTest {
     static void bindingAnswered(Activity a) throws Exception {
         Field worker = BaseActivity.class.getDeclaredField("executorService");
         worker.setAccessible(true);
-        ExecutorService service = (ExecutorService) worker.get(a);
+        ThreadPoolExecutor service = (ThreadPoolExecutor) worker.get(a);
         if (service != null) {
-            service.shutdown();
-            assertTrue(service.awaitTermination(15, TimeUnit.SECONDS));
+            AppHost.waitFor("the device binding", () -> service.getCompletedTaskCount() > 0);
         }
         AppHost.idleFor(10);
     }
@@ -285,6 +283,7 @@ public class AccountTest {
         assertEquals("小鱼", me(main));
         tap(main, R.id.user_setting);
         SettingActivity settings = AppHost.followNextActivity();
+        bindingAnswered(settings);
         tap(settings, R.id.logout);
         AppHost.waitFor("the sign-out", settings::isFinishing);
         assertEquals("", AppConfig.sessionId);

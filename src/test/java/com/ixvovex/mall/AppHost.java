@@ -75,6 +75,11 @@ public final class AppHost {
             Field saved = LoginSaveInfo.class.getDeclaredField("saveInfo");
             saved.setAccessible(true);
             saved.set(null, null);
+            for (String name : new String[] {"context", "saveFilePath"}) {
+                Field kept = AppConfig.class.getDeclaredField(name);
+                kept.setAccessible(true);
+                kept.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
