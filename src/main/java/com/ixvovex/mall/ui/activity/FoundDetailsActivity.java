@@ -242,7 +242,8 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
 
     /**
      * Each worker overwrites this with a fresh Message from obtainMessage before filling it. The
-     * field only keeps the most recent one.
+     * field only keeps the most recent one. The comment page and the favourite, which can run at
+     * the same time, keep their own.
      */
     private Message message = new Message();
     /**
@@ -710,7 +711,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
-                        message = handler.obtainMessage();
+                        Message message = handler.obtainMessage();
                         message.what = 504;
                         // The endpoint is chosen from the flag at send time. The handler flips the
                         // flag only after the server confirms.
@@ -1015,7 +1016,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     userId = topic.getUser().getId();
                 }
                 ResponseInfo info = yuyuForumService.getCommentList(1, 3, userId, itemId, channelId, 10, page);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.obj = info;
                 message.what = 2;
                 handler.sendMessage(message);
