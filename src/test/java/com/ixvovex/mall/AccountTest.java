@@ -25,7 +25,6 @@ import com.ixvovex.mall.utils.AccountUtil;
 import com.ixvovex.mall.utils.AppConfig;
 import com.ixvovex.mall.utils.LoginSaveInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

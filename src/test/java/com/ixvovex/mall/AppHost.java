@@ -30,6 +30,7 @@ import com.ixvovex.mall.ui.activity.MainActivity;
 import com.ixvovex.mall.ui.activity.WelcomeActivity;
 import com.ixvovex.mall.utils.AppConfig;
 import com.ixvovex.mall.utils.LoginSaveInfo;
+import com.ixvovex.mall.utils.YuyuService;
 
 import backend.MallServer;
 
@@ -71,12 +72,16 @@ public final class AppHost {
         AppConfig.settings = null;
         AppConfig.app_data_dir = null;
         EMChatManager.getInstance().logout();
+        forget(LoginSaveInfo.class, "saveInfo");
+        forget(YuyuService.class, "yuyuService");
+        forget(AppConfig.class, "context", "saveFilePath");
+    }
+
+    /** Nulls private statics that the app keeps for the life of its process. */
+    private static void forget(Class<?> owner, String... names) {
         try {
-            Field saved = LoginSaveInfo.class.getDeclaredField("saveInfo");
-            saved.setAccessible(true);
-            saved.set(null, null);
-            for (String name : new String[] {"context", "saveFilePath"}) {
-                Field kept = AppConfig.class.getDeclaredField(name);
+            for (String name : names) {
+                Field kept = owner.getDeclaredField(name);
                 kept.setAccessible(true);
                 kept.set(null, null);
             }

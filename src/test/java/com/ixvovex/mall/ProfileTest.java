@@ -20,10 +20,8 @@ import com.ixvovex.mall.ui.activity.MultiImageSelectorActivity;
 import com.ixvovex.mall.ui.activity.UserEditActivity;
 import com.ixvovex.mall.ui.activity.WelcomeActivity;
 import com.ixvovex.mall.utils.AppConfig;
-import com.ixvovex.mall.utils.YuyuService;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -45,14 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The guide after registering, editing one's profile and the followed topics, each run from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    /** This test's app gets its own YuyuService: one kept from an earlier test reads that test's device id. */
-    @Before
-    public void newApp() throws Exception {
-        Field service = YuyuService.class.getDeclaredField("yuyuService");
-        service.setAccessible(true);
-        service.set(null, null);
-    }
 
     @Test
     public void guideAfterRegistering() throws Exception {
