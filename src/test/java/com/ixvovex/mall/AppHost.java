@@ -63,7 +63,13 @@ public final class AppHost {
      * What a new process of the app starts from: the app's static state is forgotten, while its stored
      * preferences, files and databases stay. (Robolectric keeps statics from one test to the next.)
      */
-    public static void newProcess() {
+    public static void newProcess() throws InterruptedException {
+        // The old process's answers still on their way (device binding, loads) land first, as they would
+        // before a process dies; none of them may reach the new one.
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         AppConfig.initialize = false;
         AppConfig.isDevice = false;
         AppConfig.sessionId = null;
