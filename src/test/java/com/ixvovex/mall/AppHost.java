@@ -63,13 +63,10 @@ public final class AppHost {
      * What a new process of the app starts from: the app's static state is forgotten, while its stored
      * preferences, files and databases stay. (Robolectric keeps statics from one test to the next.)
      */
-    public static void newProcess() throws InterruptedException {
+    public static void newProcess() {
         // The old process's answers still on their way (device binding, loads) land first, as they would
         // before a process dies; none of them may reach the new one.
-        for (int i = 0; i < 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        settle(10);
         AppConfig.initialize = false;
         AppConfig.isDevice = false;
         AppConfig.sessionId = null;
@@ -148,6 +145,19 @@ public final class AppHost {
     /** Lets the main looper's clock run on, as time passes on a device. */
     public static void idleFor(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle(3);
+    }
+
+    /** Gives the app's threads a few real moments to answer, running what they post to the main looper. */
+    private static void settle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static ShadowApplication app() {

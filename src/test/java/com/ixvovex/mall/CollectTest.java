@@ -224,7 +224,7 @@ public class CollectTest {
         AppHost.waitFor("the item", () -> "立即申请".equals(text(apply, R.id.apply)) && apply.findViewById(R.id.apply).isEnabled());
         assertEquals("法式碎花连衣裙", text(apply, R.id.title));
         assertEquals("￥129.00", text(apply, R.id.price));
-        assertEquals("于小鱼", text(apply, R.id.consignee));
+        AppHost.waitFor("the saved address", () -> "于小鱼".equals(text(apply, R.id.consignee)));
         assertEquals("13800000001", text(apply, R.id.mobilePhone));
 
         type(apply, R.id.consignee, " ");

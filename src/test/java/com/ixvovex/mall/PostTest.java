@@ -340,8 +340,7 @@ public class PostTest {
         tap(root(r), "牛津纺长袖衬衫");
         r.findViewById(R.id.navigationbar_right).performClick();
         shadowOf(e).receiveResult(rel.intent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
-        AppHost.idleFor(10);
-        assertNotNull(text(e.findViewById(R.id.list_view), "牛津纺长袖衬衫"));
+        AppHost.waitFor("the related product in the editor", () -> text(e.findViewById(R.id.list_view), "牛津纺长袖衬衫") != null);
 
         e.findViewById(R.id.navigationbar_right).performClick();
         toast("发布成功");

@@ -3,6 +3,7 @@ package com.ixvovex.mall;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.ixvovex.mall.ui.activity.MainActivity;
 import com.ixvovex.mall.ui.activity.WelcomeActivity;
@@ -46,7 +47,23 @@ public class StartTest {
         ViewGroup themes = main.findViewById(R.id.mallThemeLayout);
         AppHost.waitFor("the mall's sections from the stand-in",
                 () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0 && themes.getChildCount() > 0);
-        AppHost.idleFor(500);
+        View banner = main.findViewById(R.id.infinite_view);
+        AppHost.waitFor("the banner's picture", () -> showsPicture(banner));
         AppHost.screenshot(main, "start-3-mall");
+    }
+
+    private static boolean showsPicture(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsPicture(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
