@@ -1,11 +1,13 @@
 package com.ixvovex.mall;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.ixvovex.mall.ui.activity.MainActivity;
+import com.ixvovex.mall.ui.fragments.ShopFragment;
 import com.ixvovex.mall.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -47,23 +49,35 @@ public class StartTest {
         ViewGroup themes = main.findViewById(R.id.mallThemeLayout);
         AppHost.waitFor("the mall's sections from the stand-in",
                 () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0 && themes.getChildCount() > 0);
-        View banner = main.findViewById(R.id.infinite_view);
-        AppHost.waitFor("the banner's picture", () -> showsPicture(banner));
+        View banner = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ShopFragment) {
+                banner = tab.getView().findViewById(R.id.infinite_view);
+            }
+        }
+        View mallBanner = banner;
+        AppHost.waitFor("the banner's picture", () -> showsPicture(mallBanner));
         AppHost.screenshot(main, "start-3-mall");
     }
 
+    /** Whether every picture in the view has been loaded (and there is one). */
     private static boolean showsPicture(View view) {
         if (view instanceof ImageView) {
             return ((ImageView) view).getDrawable() != null;
         }
+        boolean any = false;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (showsPicture(group.getChildAt(i))) {
-                    return true;
+                View child = group.getChildAt(i);
+                if (child instanceof ImageView || child instanceof ViewGroup) {
+                    if (!showsPicture(child)) {
+                        return false;
+                    }
+                    any = true;
                 }
             }
         }
-        return false;
+        return any;
     }
 }
