@@ -1583,10 +1583,8 @@ public class YuyuService {
 		map.put("mobile", feedBack.getMobile());
 		map.put("feedback", feedBack.getFeedback());
 		map.put("feedbackType", feedBack.getFeedbackType());
-		if (feedBack.getTopicId() != 0) {
-			map.put("topicId", feedBack.getTopicId());
-			map.put("channelId", feedBack.getChannelId());
-		}
+		map.put("topicId", feedBack.getTopicId());
+		map.put("channelId", feedBack.getChannelId());
 		map.put("badUserId", feedBack.getBadUserId());
 		String strJson = JSON.toJSONString(map);
 
