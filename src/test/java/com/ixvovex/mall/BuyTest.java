@@ -21,6 +21,7 @@ import com.ixvovex.mall.ui.activity.MyOrderActivity;
 import com.ixvovex.mall.ui.activity.PayDetailActivity;
 import com.ixvovex.mall.ui.activity.SelectPaymentActivity;
 import com.ixvovex.mall.utils.AppConfig;
+import com.ixvovex.mall.wxapi.WXPayEntryActivity;
 import com.ixvovex.mall.utils.YuyuService;
 import com.ixvovex.mall.views.LoadingFooter;
 
@@ -102,6 +103,23 @@ public class BuyTest {
         assertEquals(1, order.getPayType());
         assertEquals("L 米白", order.getOrderItemList().get(0).getItemSpecifications().get(0).getValue() + " "
                 + order.getOrderItemList().get(0).getItemSpecifications().get(1).getValue());
+    }
+
+    @Test
+    public void weChatPayAnswersUnpaidOnItsResultScreen() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.signIn("13800000001", "123456");
+        SelectPaymentActivity pay = confirm(openPopup(openNewProduct(main, 0)));
+        AppHost.waitFor("the address", () -> text(pay, R.id.content_title).contains("于小鱼"));
+        pay.findViewById(R.id.pay_wechat).performClick();
+        pay.findViewById(R.id.go_pay).performClick();
+        AppHost.waitFor("WeChat's answer", () -> AppHost.app().peekNextStartedActivity() != null);
+        Activity answer = AppHost.followNextActivity();
+        assertEquals(WXPayEntryActivity.class, answer.getClass());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
+        assertFalse(AppConfig.PAY_SUCCESS);
+        assertEquals(0, order((Integer) field(pay, "orderId")).getStatus());
     }
 
     @Test

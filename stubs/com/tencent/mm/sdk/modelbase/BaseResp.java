@@ -1,0 +1,6 @@
+// Stand-in for the WeChat SDK's response base class.
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseResp {
+    public int errCode;
+}
