@@ -61,7 +61,6 @@ public class ClassifyFragment extends BaseFragment implements
     private ExecutorService executor;    // 线程池
     private List<ProductTypeBean> productTypeBean = new ArrayList<>();    // 大类
     private List<ProductTypeBean> child = new ArrayList<>();
-    private Message message = new Message();
     /**
      * Worker threads post results here so adapters are only touched on the handler's thread. 21
      * carries the child list, 22 the first child's picture and 23 the root type list.
@@ -163,7 +162,7 @@ public class ClassifyFragment extends BaseFragment implements
             @Override
             public void run() {
                 List<ProductTypeBean> list = yuyuService.getTypeRootList();
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.obj = list;
                 message.what = 23;
                 handler.sendMessage(message);
@@ -209,7 +208,7 @@ public class ClassifyFragment extends BaseFragment implements
             @Override
             public void run() {
                 List<ProductTypeBean> product = yuyuService.getTypeChildList(String.valueOf(id));
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.obj = product;
                 message.what = 21;
                 handler.sendMessage(message);
@@ -226,7 +225,7 @@ public class ClassifyFragment extends BaseFragment implements
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(child.get(0).getPicUrl());
                 message.obj = bitmap;
                 message.what = 22;
