@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -139,8 +140,9 @@ public class AccountTest {
     public void signInWithPhoneAndPassword() throws Exception {
         MainActivity main = AppHost.start();
         LoginActivity login = openLogin(main);
+        login.findViewById(R.id.mobilePhone).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MINUS));
         tap(login, R.id.login_btn);
-        assertEquals("请输入手机号", toast());
+        assertEquals("the field takes no dash", "请输入手机号", toast());
 
         signIn(login, "13800000001", "654321");
         AppHost.waitFor("the refusal", () -> "密码错误".equals(toast()));

@@ -312,6 +312,7 @@ public class PeopleTest {
         AttentionAndFaceActivity fans = AppHost.followNextActivity();
         waitText(fans, "小鱼");
         assertTrue(screen(fans), screen(fans).contains("|粉丝|小鱼|"));
+        assertEquals("one column", fans.findViewById(R.id.page_stagger_grid_view).getWidth(), row(fans, "小鱼").getWidth());
         assertTrue("no follow button on one's own row", row(fans, "小鱼").findViewById(R.id.type).getVisibility() == View.GONE);
 
         row(fans, "小鱼").performClick();

@@ -1,6 +1,7 @@
 package com.ixvovex.mall.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ScrollView;
 
+import com.ixvovex.mall.R;
 import com.ixvovex.mall.listener.OnLoadNextListener;
 import com.ixvovex.mall.listener.OnScrollListener;
 
@@ -20,6 +22,7 @@ import java.util.List;
 /**
  * A paging staggered grid: header views, then the adapter's items, each put in the shortest column,
  * then a LoadingFooter. Scrolling the footer into sight while Idle sets Loading and asks for the next page.
+ * Two columns unless the layout's column_count or setColumnCount says otherwise.
  */
 public class PageStaggeredGridView extends ScrollView {
     private LinearLayout headers;
@@ -70,6 +73,9 @@ public class PageStaggeredGridView extends ScrollView {
         headers = new LinearLayout(context);
         headers.setOrientation(LinearLayout.VERTICAL);
         grid = new Columns(context);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PageStaggeredGridView);
+        grid.count = Math.max(1, a.getInt(R.styleable.PageStaggeredGridView_column_count, 2));
+        a.recycle();
         footer = new LoadingFooter(context);
         content.addView(headers, new LinearLayout.LayoutParams(-1, -2));
         content.addView(grid, new LinearLayout.LayoutParams(-1, -2));
