@@ -74,7 +74,7 @@ public class PageStaggeredGridView extends ScrollView {
         headers.setOrientation(LinearLayout.VERTICAL);
         grid = new Columns(context);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PageStaggeredGridView);
-        grid.count = Math.max(1, a.getInt(R.styleable.PageStaggeredGridView_column_count, 2));
+        setColumnCount(a.getInt(R.styleable.PageStaggeredGridView_column_count, grid.count));
         a.recycle();
         footer = new LoadingFooter(context);
         content.addView(headers, new LinearLayout.LayoutParams(-1, -2));
