@@ -143,6 +143,10 @@ public class AccountTest {
         login.findViewById(R.id.mobilePhone).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MINUS));
         tap(login, R.id.login_btn);
         assertEquals("the field takes no dash", "请输入手机号", toast());
+        signIn(login, "1380000000", "123456");
+        assertEquals("ten digits", "请输入正确的手机号！", toast());
+        signIn(login, "13800000001138000000", "123456");
+        assertEquals("twenty digits", "请输入正确的手机号！", toast());
 
         signIn(login, "13800000001", "654321");
         AppHost.waitFor("the refusal", () -> "密码错误".equals(toast()));

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -154,6 +155,15 @@ public class BuyTest {
         AppHost.signIn("13800000003", "123456");
         SelectPaymentActivity again = confirm(openPopup(openNewProduct(main, 2)));
         AppHost.waitFor("the kept address", () -> text(again, R.id.content_title).equals(shown));
+
+        again.findViewById(R.id.content_title).performClick();
+        AddressActivity edit = AppHost.follow(shadowOf(again).getNextStartedActivityForResult().intent);
+        ((EditText) edit.findViewById(R.id.consignee)).setText("唐小糖");
+        AppHost.freshServer(); // the server restarted: the session is gone
+        edit.findViewById(R.id.navigationbar_right).performClick();
+        AppHost.waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the progress is closed", ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.ixvovex.mall.views.PageStaggeredGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -301,6 +302,9 @@ public class CollectTest {
         apply.findViewById(R.id.apply).performClick();
         AppHost.waitFor("the refusal", () -> "您已申请过该试用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(apply.isFinishing());
+
+        ApplyFreeActivity none = Robolectric.buildActivity(ApplyFreeActivity.class).setup().get();
+        AppHost.waitFor("nothing to apply for", () -> !none.findViewById(R.id.apply).isEnabled());
     }
 
     /** Without a session: the hall and reminders work, applying and my applications ask to sign in; a reminder can be taken back. */

@@ -35,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -249,6 +251,30 @@ public class PostTest {
     }
 
     @Test
+    public void refusedCommentAndReplyAndAGonePostAreSaid() throws Exception {
+        MainActivity main = signedIn("13800000002");
+        FoundDetailsActivity d = open(main, POST);
+        EditText edit = d.findViewById(R.id.commentEdit);
+        AppHost.freshServer(); // the server restarted: the session is gone
+        d.findViewById(R.id.comment).performClick();
+        edit.setText("还在吗");
+        d.findViewById(R.id.commentButton).performClick();
+        toast("请先登录");
+        int toasts = ShadowToast.shownToastCount();
+        rows(d, R.id.grid_view).getChildAt(1).findViewById(R.id.reply).performClick();
+        edit.setText("在哪买的？");
+        d.findViewById(R.id.commentButton).performClick();
+        AppHost.waitFor("the reply's answer", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        FoundDetailsActivity gone = Robolectric.buildActivity(FoundDetailsActivity.class, new Intent().putExtra("itemId", 999)).setup().get();
+        toast("加载失败");
+        gone.findViewById(R.id.navigationbar_right).performClick();
+        gone.findViewById(R.id.chat).performClick();
+        assertFalse(gone.isFinishing());
+    }
+
+    @Test
     public void favouriteShowsInPostFavouritesAndLeavesWhenUndoneAndReportSendsTheReason() throws Exception {
         MainActivity main = signedIn("13800000002");
         FoundDetailsActivity d = open(main, POST);
@@ -402,6 +428,7 @@ public class PostTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a device
     public void failedPostLeavesTheEditorUsable() throws Exception {
         MainActivity main = signedIn("13800000001");
         main.findViewById(R.id.fand_view).performClick();
@@ -414,6 +441,10 @@ public class PostTest {
         assertFalse("the progress is closed", ShadowAlertDialog.getLatestDialog().isShowing());
         assertTrue(e.findViewById(R.id.navigationbar_right).isEnabled());
         AppHost.signIn("13800000001", "123456");
+        ArrayList<String> broken = pictures("broken");
+        Files.write(new File(broken.get(0)).toPath(), "not a picture".getBytes()); // a file that no longer reads
+        ((ViewGroup) ((ViewGroup) e.findViewById(R.id.horizontal_scroll_view)).getChildAt(0)).getChildAt(0).findViewById(R.id.img).performClick();
+        shadowOf(e).receiveResult(forResult(e, MultiImageSelectorActivity.class).intent, Activity.RESULT_OK, picked(broken));
         e.findViewById(R.id.navigationbar_right).performClick();
         toast("发布成功");
         assertFalse(e.findViewById(R.id.navigationbar_right).isEnabled());

@@ -173,6 +173,7 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
                     ResponseInfo responseInfo = (ResponseInfo) msg.obj;
                     // Any code other than 200 shows the server's msg and keeps the screen open.
                     if (responseInfo.code != 200) {
+                        hideProgress();
                         ToastContent(responseInfo.msg);
                     } else {
                         ToastContent("保存成功");

@@ -80,7 +80,6 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
     private ExecutorService executorService;
     private Intent intent;
     private int itemId;
-    private Message message = new Message();
     private String addressStr,mobile,name;
     private Handler handler = new Handler(){
         @Override
@@ -89,12 +88,14 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
             hideProgress();
             switch (msg.what){
                 // Item details from getItem; on a non-200 reply, any item passed in the extras
-                // stays on screen.
+                // stays on screen, and with none there is nothing to apply for.
                 case 79:
                     ResponseInfo respon = (ResponseInfo)msg.obj;
                     if (respon.code==200){
                         freeFetchItem = (FreeFetchItem)respon.data;
                         setData();
+                    }else if (freeFetchItem==null){
+                        apply.setEnabled(false);
                     }
                     break;
                 // The address was saved, and the application is sent only after that, so it never
@@ -186,7 +187,7 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
                 AccountUtil.makeCurrAccountDir();
                 AppConfig.account.dataVo = data;
                 AppConfig.account.saveAccount(JSON.toJSONString(data));
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = GET_USER_INFO;
                 message.obj = data;
                 handler.sendMessage(message);
@@ -294,7 +295,7 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
             @Override
             public void run() {
                 ResponseInfo respon = UserService.getApplyItem(itemId);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 79;
                 message.obj = respon;
                 handler.sendMessage(message);
@@ -307,7 +308,7 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
             @Override
             public void run() {
                 ResponseInfo info = YuyuService.editUserInfo(user,addressBean);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 25;
                 message.obj = info;
                 handler.sendMessage(message);
@@ -321,7 +322,7 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
             public void run() {
                 // Needs freeFetchItem, from the extras or from the item load.
                 ResponseInfo info = UserService.getAppLy(freeFetchItem.getId());
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.obj = info;
                 message.what = 56;
                 handler.sendMessage(message);

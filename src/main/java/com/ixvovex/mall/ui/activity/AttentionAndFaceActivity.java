@@ -55,11 +55,6 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
     private Intent intent;
     private List<Face> faceList = new ArrayList<>();
     private AttentionAdapter adapter;
-    /**
-     * Worker threads reassign this on every request. Each send uses a fresh obtainMessage, so this
-     * initial instance is never sent.
-     */
-    private Message message = new Message();
     private Face face;
 
 
@@ -104,8 +99,10 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
                         viewFlipper.setDisplayedChild(2);
                     }
                 } else {
-                    // A non-200 reply requests the same page again with the same arguments.
-                    getList();
+                    // A non-200 reply ends the loading with the server's message, and no page is asked again.
+                    ToastContent(info.msg);
+                    viewFlipper.setDisplayedChild(1);
+                    gridView.setState(LoadingFooter.State.TheEnd);
                 }
             } else if (msg.what == 79) {
                 ResponseInfo att = (ResponseInfo) msg.obj;
@@ -184,7 +181,7 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
             @Override
             public void run() {
                 ResponseInfo info = UserService.getAttentionFace(userId, page, isFace);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 22;
                 message.obj = info;
                 handler.sendMessage(message);
@@ -238,7 +235,7 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
             @Override
             public void run() {
                 ResponseInfo info = YuyuService.attention(userId, AppConfig.userInfo.getUserInfo().getUser().getId());
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 79;
                 message.obj = info;
                 handler.sendMessage(message);

@@ -56,7 +56,6 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
      * Grid positions to mark selected, rebuilt by initIndex.
      */
     private int[] index;
-    private Message message = new Message();
     private List<Integer> integers = new ArrayList<>();
     private List<Channel> channels = new ArrayList<>();
 
@@ -154,8 +153,8 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
                 break;
             case R.id.navigationbar_right:
                 // Stored before the upload finishes, so it is set even if the server rejects the
-                // save.
-                AppConfig.channelArrayList = channelList;
+                // save; a copy, so a BACK after a rejected save leaves it alone.
+                AppConfig.channelArrayList = new ArrayList<>(channelList);
                 uploadAttention();
                 break;
         }
@@ -166,7 +165,7 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
             @Override
             public void run() {
                 ResponseInfo info = YuyuForumService.getAttentionTopci();
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 110;
                 message.obj = info;
                 handler.sendMessage(message);
@@ -225,7 +224,7 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
                     ints[i] = channelList.get(i).getId();
                 }
                 ResponseInfo info = UserService.uploadAttentionTopic(ints);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 23;
                 message.obj = info;
                 handler.sendMessage(message);

@@ -409,7 +409,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
         ResponseInfo info = YuyuForumService.getEditorPostType();
 
         // This runs on a pool thread and hands the result to the main-thread handler as what 10.
-        message = handler.obtainMessage();
+        Message message = handler.obtainMessage();
         message.obj = info;
         message.what = 10;
         handler.sendMessage(message);
@@ -418,8 +418,6 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
   }
 
   private List<PostType> postType = new ArrayList<>();
-
-  private Message message = new Message();
 
   private Handler handler = new Handler() {
     @Override public void handleMessage(Message msg) {
@@ -581,7 +579,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
         list.add(topicContent);
         map.put("contents", list);
 
-        message = handler.obtainMessage();
+        Message message = handler.obtainMessage();
         message.what = 111;
 
         // These are the ids of the related products, in list order.
@@ -616,8 +614,10 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
                 tmpTopicContent.setType("img");
                 //获取图片的高宽
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + commentImgPath.get(i));
-                tmpTopicContent.setImgHeight(bitmap.getHeight());
-                tmpTopicContent.setImgWidth(bitmap.getWidth());
+                if (bitmap != null) {
+                  tmpTopicContent.setImgHeight(bitmap.getHeight());
+                  tmpTopicContent.setImgWidth(bitmap.getWidth());
+                }
 
                 list.add(tmpTopicContent);
               }

@@ -241,12 +241,6 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
     private String reportStr = "内容含有广告";
 
     /**
-     * Each worker overwrites this with a fresh Message from obtainMessage before filling it. The
-     * field only keeps the most recent one. The comment page and the favourite, which can run at
-     * the same time, keep their own.
-     */
-    private Message message = new Message();
-    /**
      * Runs on the main thread and receives worker results by what: 1 topic loaded, 2 comment page,
      * 101 reply sent, 200 comment posted, 504 favorite toggled, 505 report sent.
      */
@@ -258,7 +252,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 case 1:
                     dissDialog();
                     ResponseInfo info = (ResponseInfo) msg.obj;
-                    if (info.code == 400) {
+                    if (info.code != 200) {
                         ToastContent("加载失败");
                     } else {
                         topic = (Topic) info.data;
@@ -274,7 +268,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     isComment = false;
                     ResponseInfo replyInfo = (ResponseInfo) msg.obj;
                     dissDialog();
-                    if (replyInfo.code == 400) {
+                    if (replyInfo.code != 200) {
                         ToastContent(replyInfo.msg);
                     } else {
                         commentEdit.getText().clear();
@@ -286,7 +280,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 }
                 case 2: {
                     ResponseInfo commentInfo = (ResponseInfo) msg.obj;
-                    if (commentInfo.code == 400) {
+                    if (commentInfo.code != 200) {
                         ToastContent(commentInfo.msg);
                     } else {
                         forumComments = (List<ForumComment>) commentInfo.data;
@@ -325,7 +319,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 case 200: {
                     ResponseInfo infoList = (ResponseInfo) msg.obj;
                     dissDialog();
-                    if (infoList.code == 400) {
+                    if (infoList.code != 200) {
                         ToastContent(infoList.msg);
                     } else {
                         ToastContent("评论成功");
@@ -352,7 +346,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 }
                 case 504: {
                     ResponseInfo re = (ResponseInfo) msg.obj;
-                    if (re.code == 400) {
+                    if (re.code != 200) {
                         ToastContent(re.msg);
                     } else {
                         Head head = (Head) re.data;
@@ -373,7 +367,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 }
                 case 505: {
                     ResponseInfo ii = (ResponseInfo) msg.obj;
-                    if (ii.code == 400) {
+                    if (ii.code != 200) {
                         ToastContent(ii.msg);
                     } else {
                         Head head = (Head) ii.data;
@@ -571,7 +565,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 // or from the login callback.
                 if (TextUtils.isEmpty(AppConfig.sessionId)) {
                     login();
-                } else {
+                } else if (topic != null) {
                     if (EMChat.getInstance().isLoggedIn()) {
                         next();
                     } else {
@@ -582,7 +576,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
             case R.id.comment:
                 if (TextUtils.isEmpty(AppConfig.sessionId)) {
                     login();
-                } else {
+                } else if (topic != null) {
                     isComment = false;
                     bottom.setVisibility(View.VISIBLE);
                     // Top-level comments can carry images, so btnMore is shown here. Reply mode
@@ -614,7 +608,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
             case R.id.navigationbar_right:
                 if (TextUtils.isEmpty(AppConfig.sessionId)) {
                     login();
-                } else {
+                } else if (topic != null) {
                     showPop(v);
                 }
                 break;
@@ -807,7 +801,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                         feedBack.setChannelId(channelId);
                         ResponseInfo ino = YuyuService.submitFeedBack(feedBack);
 
-                        message = handler.obtainMessage();
+                        Message message = handler.obtainMessage();
                         message.what = 505;
                         message.obj = ino;
                         handler.sendMessage(message);
@@ -828,7 +822,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
             @Override
             public void run() {
                 ResponseInfo info = yuyuForumService.getTopicQueryComplex(channelId, itemId);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 1;
                 message.obj = info;
                 handler.sendMessage(message);
@@ -1183,8 +1177,10 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                                     // Width and height come from the local file, not from the
                                     // uploaded copy.
                                     Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + commentImgPath.get(i));
-                                    tmpTopicContent.setImgHeight(bitmap.getHeight());
-                                    tmpTopicContent.setImgWidth(bitmap.getWidth());
+                                    if (bitmap != null) {
+                                        tmpTopicContent.setImgHeight(bitmap.getHeight());
+                                        tmpTopicContent.setImgWidth(bitmap.getWidth());
+                                    }
                                     responseInfoList.add(tmpTopicContent);
                                 }
                             }
@@ -1198,7 +1194,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                         Map<String, List<TopicContent>> toMap = new HashMap<>();
                         toMap.put("contents", responseInfoList);
                         ResponseInfo info = YuyuForumService.postComment(channel_Id, toUserId, topicId, toMap);
-                        message = handler.obtainMessage();
+                        Message message = handler.obtainMessage();
                         message.obj = info;
                         message.what = 200;
                         handler.sendMessage(message);
@@ -1213,7 +1209,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                         list.add(topicContent);
                         map.put("contents", list);
                         ResponseInfo responseInfo = YuyuForumService.postComment(channel_Id, toUserId, topicId, toReplyId, map, isAnonymous);
-                        message = handler.obtainMessage();
+                        Message message = handler.obtainMessage();
                         message.obj = responseInfo;
                         message.what = 101;
                         handler.sendMessage(message);

@@ -198,8 +198,7 @@ public class LoginActivity extends SwipeBackActivity implements
 				if (TextUtils.isEmpty(mobile)) {
 					ToastContent("请输入手机号");
 				}else{
-					long m = Long.valueOf(mobile);
-					if(m > 10200 && m < 0 && !StringUtil.isMobile(mobile)){
+					if(!StringUtil.isMobile(mobile)){
 						ToastContent("请输入正确的手机号！");
 					}else {
 

@@ -65,7 +65,6 @@ public class LookTopicActivity extends SwipeBackActivity implements View.OnClick
 
 	private Intent intent;
 	private ExecutorService executorService;
-	private Message message;
 	private Handler handler;
 
 	private int itemId;
@@ -73,7 +72,6 @@ public class LookTopicActivity extends SwipeBackActivity implements View.OnClick
 	public LookTopicActivity() {
 		this.topics = new ArrayList<>();
 		this.page = 1;
-		this.message = new Message();
 		// Created while the activity is constructed, so the handler runs on the main thread;
 		// getLookTopic's worker thread hands its result here so views are touched only on that
 		// thread.
@@ -219,9 +217,8 @@ public class LookTopicActivity extends SwipeBackActivity implements View.OnClick
 			@Override
 			public void run() {
 				ResponseInfo info = UserService.getLookTopic(page, itemId);
-				// obtainMessage gives a fresh message each call, so the message created in the
-				// constructor is replaced.
-				message = handler.obtainMessage();
+				// Each request sends its own message, so a refresh and a next page may answer together.
+				Message message = handler.obtainMessage();
 				message.obj = info;
 				message.what = 4835;
 				handler.sendMessage(message);

@@ -124,7 +124,6 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
     private String courierPrice = "免运费";
     private boolean getUser;
     private ExecutorService executorService;
-    private Message message = new Message();
     private Map<String, Object> orderMap = new HashMap<>();
     private long now;
     private static final int ADDRESS = 22;
@@ -165,6 +164,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
             }
         } else {
             AppManager.getAppManager().finishActivity(this);
+            return;
         }
         if (hasSizeObj) {
             sizeColorObj = (ProductSizeColor) intent.getSerializableExtra("sizeColorObj");
@@ -348,8 +348,8 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                 break;
             case R.id.go_pay:
                 go_pay.setEnabled(false);
-                AddressBean addressBean = AppConfig.account.dataVo.getUserAdrss();
                 try {
+                    AddressBean addressBean = AppConfig.account.dataVo.getUserAdrss();
                     if (addressBean == null || TextUtils.isEmpty(addressBean.getReceiverAddress())
                             || TextUtils.isEmpty(addressBean.getReceiverMobile()) || TextUtils.isEmpty(addressBean
                             .getReceiverName())) {
@@ -359,6 +359,11 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastContent("请填写收货人信息!");
+                    return;
+                }
+                if (orderMap.get("id") == null) {
+                    // No order id has come back yet, so nothing is paid; the button stays on for another tap.
+                    go_pay.setEnabled(true);
                     return;
                 }
                 now = System.currentTimeMillis();
@@ -432,7 +437,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                 map.put("orderItemList", listObj);
 
                 ResponseInfo info = YuyuService.getOrderId(map);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.obj = info;
                 message.what = 21;
                 handler.sendMessage(message);
@@ -460,7 +465,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
             public void run() {
                 if (orderMap != null) {
                     ResponseInfo info = YuyuService.UpdatePay((int) orderMap.get("id"), pay_type, expressType);
-                    message = handler.obtainMessage();
+                    Message message = handler.obtainMessage();
                     message.what = 23;
                     message.obj = info;
                     handler.sendMessage(message);
@@ -510,7 +515,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
             @Override
             public void run() {
                 ResponseInfo info = YuyuService.deleteOrderById(orderId);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 33;
                 message.obj = info;
                 handler.sendMessage(message);
@@ -604,7 +609,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                 AccountUtil.makeCurrAccountDir();
                 AppConfig.account.dataVo = data;
                 AppConfig.account.saveAccount(JSON.toJSONString(data));
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = GET_USER_INFO;
                 message.obj = data;
                 handler.sendMessage(message);
