@@ -183,7 +183,21 @@ public class ProfileTest {
 
         backTo(main);
         assertEquals(followed, tags(openEditor(main, "小鱼").findViewById(R.id.tag_flow_layout)).toString());
-        assertEquals(followed, tags(openEditor(restart(), "小鱼").findViewById(R.id.tag_flow_layout)).toString());
+        UserEditActivity last = openEditor(restart(), "小鱼");
+        assertEquals(followed, tags(last.findViewById(R.id.tag_flow_layout)).toString());
+
+        last.findViewById(R.id.attention_topic).performClick();
+        Activity refused = opened(last);
+        AppHost.waitFor("the topics", () -> ((ViewGroup) refused.findViewById(R.id.tag_flow_layout)).getChildCount() > 0);
+        AppHost.freshServer(); // the server restarted: the session is gone
+        refused.findViewById(R.id.navigationbar_right).performClick();
+        AppHost.waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        refused.findViewById(R.id.navigationbar_left).performClick();
+        back(last, refused);
+        last.findViewById(R.id.attention_topic).performClick();
+        TagFlowLayout flow3 = opened(last).findViewById(R.id.tag_flow_layout);
+        AppHost.waitFor("the topics", () -> flow3.getChildCount() > 0);
+        assertEquals("still chosen after a refused save", followed, chosen(flow3).toString());
     }
 
     private static void checkEdited(UserEditActivity edit) {
