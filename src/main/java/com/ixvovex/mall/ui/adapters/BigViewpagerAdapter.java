@@ -83,6 +83,10 @@ public class BigViewpagerAdapter extends PagerAdapter {
         ButterKnife.inject(this, view);
 
         mAttacher = new PhotoViewAttacher(photoView);
+        // This page's own attacher and wheel, for its load's callbacks: the fields move on to the
+        // next page that is created before this load ends.
+        final PhotoViewAttacher attacher = mAttacher;
+        final ProgressWheel wheel = progressWheel;
         mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
@@ -102,14 +106,14 @@ public class BigViewpagerAdapter extends PagerAdapter {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Refreshes the zoom attacher once the bitmap has been set.
-                mAttacher.update();
+                attacher.update();
             }
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // Maps the amount loaded to degrees of the wheel: 512 of 1024 gives 180, a half
                 // turn.
-                progressWheel.setProgress(360 * current / total);
+                wheel.setProgress(360 * current / total);
             }
         });
         // -1 for width and height is MATCH_PARENT, so the page fills the pager.

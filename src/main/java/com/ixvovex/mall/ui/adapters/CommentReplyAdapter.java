@@ -95,6 +95,8 @@ public class CommentReplyAdapter extends ArrayAdapter<FavForumComment> {
 			if (favForumReply != null) {
 				String content = favForumReply.getText();
 				EmotionUtil.showEmotion(getContext(), holder.content, content);
+			} else {
+				holder.content.setText("");
 			}
 			String topicTitle = favForumComment.getTopicTitle();
 			String commentContent;
@@ -116,9 +118,11 @@ public class CommentReplyAdapter extends ArrayAdapter<FavForumComment> {
 			String time = CommonUtil.currentTimeMillisToDate(favForumComment.getCreated(), 4);
 			holder.time.setText(time);
 			int isAnonymous = favForumComment.getIsAnonymous();
-			// Applied after the normal name and avatar, so an anonymous comment shows neither.
+			// Applied after the normal name and avatar, so an anonymous comment shows neither; the
+			// avatar's load is cancelled so it cannot land over the placeholder.
 			if (isAnonymous == 1) {
 				holder.userName.setText("匿名用户");
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
 				Bitmap roundCorner = RoundImageUtil.toRoundCorner(BitmapFactory.decodeResource(getContext()
                         .getResources(), R.drawable.no_name));
 				holder.avatar

@@ -49,7 +49,13 @@ public class DetailsCommentAdapter extends ArrayAdapter<Comment> {
 		}
 		Comment comment = getItem(position);
 		User user = comment.getUser();
-		// A comment without a user leaves the row as the recycled view had it.
+		String date = CommonUtil.currentTimeMillisToDate(
+				comment.getCommentTime(), 1);
+		holder.time.setText(date);
+		holder.content.setText(comment.getCommentContent());
+		// A comment without a user shows no name, no gender icon and the default avatar, as a new
+		// row does; so does a user without an avatar. Any load still on its way to a recycled row is
+		// cancelled first.
 		if (user != null) {
 			int gender = user.getGender();
 			// Gender 1 shows the female icon; every other value shows the male one.
@@ -59,16 +65,19 @@ public class DetailsCommentAdapter extends ArrayAdapter<Comment> {
 				holder.sex.setBackgroundResource(R.drawable.icon_gender_male);
 			}
 			holder.name.setText(user.getName());
-			String date = CommonUtil.currentTimeMillisToDate(
-					comment.getCommentTime(), 1);
-			holder.time.setText(date);
-			holder.content.setText(comment.getCommentContent());
-			// A null avatar skips loading, so the image view keeps its previous picture.
 			if (user.getAvatar() != null) {
 				ImageLoader.getInstance().displayImage(user.getAvatar(),
 						holder.avatar,
 						ImageUtil.getOptions(new RoundedBitmapDisplayer(120)));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageResource(R.drawable.ic_yuyu);
 			}
+		} else {
+			holder.sex.setBackgroundResource(0);
+			holder.name.setText("");
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.ic_yuyu);
 		}
 
 		return convertView;

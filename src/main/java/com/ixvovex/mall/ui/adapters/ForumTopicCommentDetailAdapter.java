@@ -174,20 +174,28 @@ public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
             }
             if (user.getBirthDay() != 0) {
                 // The part before the first '-' of the formatted birthday is parsed as an int. A
-                // birthday of 0 leaves the age text untouched.
+                // birthday of 0 shows no age, not that of the user a recycled row showed.
                 String age = XTimer.dateFromat(user.getBirthDay()).split("-")[0];
                 holder.age.setText(AgeUtils.getAge(Integer.parseInt(age)));
+            } else {
+                holder.age.setText("");
             }
             holder.emotional.setText(User.getEmotionState(user.getEmotionState()));
             if (!TextUtils.isEmpty(user.getAvatar()) ) {
                 ImageLoader.getInstance().displayImage(user.getAvatar(),
                         holder.avatar, ImageUtil.getOptions(new RoundedBitmapDisplayer(80)));
+            } else {
+                // A recycled row drops the previous user's picture and any load still on its way.
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+                holder.avatar.setImageDrawable(null);
             }
             // Comments by the topic owner get the owner label and colour. When the topic is
-            // anonymous, the name and avatar are replaced as well.
+            // anonymous, the name and avatar are replaced as well, and the avatar's load is cancelled
+            // so it cannot land over the placeholder.
             if(id == user.getId() ){
                 if(isAn) {
                     holder.userName.setText("匿名用户");
+                    ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
                     holder.avatar.setImageBitmap(RoundImageUtil.toRoundCorner(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.no_name)));
                 }
                 holder.owner.setText("楼主");

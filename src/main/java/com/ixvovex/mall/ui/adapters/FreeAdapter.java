@@ -92,6 +92,9 @@ public class FreeAdapter extends ArrayAdapter<FreeFetchItem> {
 		holder.btn.setTextColor(getContext().getResources().getColor(
 				R.color.white));
 		holder.hintTxt.setVisibility(View.GONE);
+		// The countdown of the item the row showed before stops; an in-progress item starts its own.
+		if (holder.timer != null)
+			holder.timer.stop();
 		if (state == 0) {
 			// 进行中:免费申请 / 已抢光
 			holder.btn.setBackgroundResource(R.drawable.shape_user_btn);
@@ -135,6 +138,7 @@ public class FreeAdapter extends ArrayAdapter<FreeFetchItem> {
 					}
 				}, 1000, 1000);
 				xTimer.start();
+				holder.timer = xTimer;
 				holder.btn.setText("免费申请");
 			}
 		} else if (state == 1) {
@@ -178,10 +182,9 @@ public class FreeAdapter extends ArrayAdapter<FreeFetchItem> {
 
 		ImageLoader.getInstance().displayImage(freeFetchItem.getPicUrl(),
 				holder.img, ImageUtil.getOptions());
-		// Built once, from whichever item is bound first, and then applied to every row.
-		if (layoutParams == null)
-			layoutParams = new ActionBar.LayoutParams(AppConfig.screen_width,
-					(int) ((double) AppConfig.screen_width / freeFetchItem.getWidth() * freeFetchItem.getHigh()));
+		// Built from the item on every bind, so each row takes its own image's height.
+		layoutParams = new ActionBar.LayoutParams(AppConfig.screen_width,
+				(int) ((double) AppConfig.screen_width / freeFetchItem.getWidth() * freeFetchItem.getHigh()));
 		// The click listeners read these two tags, so both must be set on every bind.
 		holder.img.setTag(freeFetchItem);
 		convertView.setLayoutParams(layoutParams);
@@ -208,6 +211,7 @@ public class FreeAdapter extends ArrayAdapter<FreeFetchItem> {
 		TextView hint;
 		@InjectView(R.id.hint_txt)
 		TextView hintTxt;
+		XTimer timer;
 
 		Holder(View root) {
 			ButterKnife.inject(this, root);

@@ -74,9 +74,9 @@ public class InvitationCollectionAdapter extends ArrayAdapter<Topics> {
 		String time = CommonUtil.currentTimeMillisToDate(t.getCreated(), 4);
 		holder.time.setText(time);
 		User user = topic.getUser();
-		// The icon is chosen by getCreated(): 0 gives the male icon, any other value the female
+		// The icon is chosen by the user's gender: 0 gives the male icon, any other value the female
 		// one.
-		if (user.getCreated() == 0) {
+		if (user.getGender() == 0) {
 			holder.sex.setImageResource(R.drawable.icon_gender_male);
 		} else {
 			holder.sex.setImageResource(R.drawable.icon_gender_female);
@@ -130,6 +130,9 @@ public class InvitationCollectionAdapter extends ArrayAdapter<Topics> {
 				holder.linearLayout.addView(host);
 			}
 
+		} else {
+			// A topic without images shows none of a recycled row's thumbnails.
+			holder.linearLayout.removeAllViews();
 		}
 		holder.title.setTag(topic);
 		return view;

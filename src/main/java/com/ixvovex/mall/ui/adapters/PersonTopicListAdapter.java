@@ -73,7 +73,8 @@ public class PersonTopicListAdapter extends ArrayAdapter<Topic> {
 
         }
         // Both images are hidden on every bind, so a recycled row does not keep the previous
-        // topic's visibility. The loop below turns img back on when any content has type "img".
+        // topic's visibility. The loop below turns img (and with isShow imgContent) back on when
+        // any content has type "img".
         holder.imgContent.setVisibility(View.GONE);
         holder.img.setVisibility(View.GONE);
         // isShow never changes after construction, so the comment view needs no reset for recycled
@@ -95,9 +96,10 @@ public class PersonTopicListAdapter extends ArrayAdapter<Topic> {
                 if (content.getType().equals("img")) {
                     String url = content.getContent();
                     // img becomes visible in both branches; only with isShow is a picture
-                    // requested.
+                    // requested, and shown in imgContent.
                     if (isShow) {
                         holder.img.setVisibility(View.VISIBLE);
+                        holder.imgContent.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(url, holder.imgContent, ImageUtil.getOptions());
                     } else {
                         holder.img.setVisibility(View.VISIBLE);

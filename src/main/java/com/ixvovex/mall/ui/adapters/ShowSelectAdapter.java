@@ -36,6 +36,12 @@ public class ShowSelectAdapter extends PagerAdapter {
         return allImage.size();
     }
 
+    // Every page is rebuilt after setData, so no page keeps an image of the old list.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its PhotoView itself.

@@ -119,17 +119,22 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
         User user = str.getUser();
 
         // An isAnonymous value of 1 shows the local no_name image with round corners. Any other
-        // value loads the user's avatar. Exceptions in either branch are ignored, so avatar
-        // trouble never stops the rest of the row from binding.
+        // value loads the user's avatar, or shows none when it is empty. A load still on its way to
+        // a recycled row is cancelled before either picture is set. Exceptions in either branch are
+        // ignored, so avatar trouble never stops the rest of the row from binding.
         if(isAnonymous!=1){
             try {
                 if (!TextUtils.isEmpty(user.getAvatar())) {
                     ImageLoader.getInstance().displayImage(user.getAvatar(), holder.avatar, ImageUtil.getOptions(new RoundedBitmapDisplayer(90)));
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+                    holder.avatar.setImageDrawable(null);
                 }
             }catch (Exception e){
             }
         }else if(isAnonymous==1){
             try {
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
                 Resources r = getContext().getResources();
                 Bitmap originBit= BitmapFactory.decodeResource(r,R.drawable.no_name);
                 Bitmap bit = RoundImageUtil.toRoundCorner(originBit);
@@ -281,6 +286,10 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
                     }
                 });
             }
+        } else {
+            // Without content the row shows neither grid nor video (nor its cover) of a recycled row.
+            holder.gridLinear.setVisibility(View.GONE);
+            holder.video.setVisibility(View.GONE);
         }
         List<UserLable> userLables=str.getUserLables();
         // Only the first label is shown. A null or empty list, or any exception, hides the badge.

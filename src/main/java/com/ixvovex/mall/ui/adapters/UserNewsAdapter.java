@@ -85,10 +85,14 @@ public class UserNewsAdapter extends ArrayAdapter<UserNews> {
         LogUtils.i("82 UserNewsAdapter position == " + position);
         UserNews userNews = getItem(position);
 
-        // The avatar loads only for a non-empty URL, with round corners.
+        // The avatar loads only for a non-empty URL, with round corners. An empty URL shows the
+        // default picture, after cancelling any load still on its way to a recycled row.
         if (!TextUtils.isEmpty(userNews.getAvatar())) {
             ImageLoader.getInstance().displayImage(userNews.getAvatar(), holder.avatar,
                     ImageUtil.getOptions(R.drawable.ic_yuyu, new RoundedBitmapDisplayer(100)));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.ic_yuyu);
         }
         holder.name.setText(userNews.getName());
         // Gender 1 shows the female icon and any other value the male icon, as on the user pages.
