@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,12 +176,23 @@ public class CollectTest {
 
     @Test
     public void freeTrialHall() throws Exception {
-        MainActivity main = AppHost.start();
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
+                .replace("\"free-tee\", \"width\": 750, \"high\": 360", "\"free-tee\", \"width\": 750, \"high\": 500");
+        File file = new File("target/seed-tall-tee.json"); // the tee's picture is taller than the others
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("mall.seed", file.getPath());
+        MainActivity main;
+        try {
+            main = AppHost.start();
+        } finally {
+            System.clearProperty("mall.seed");
+        }
         AppHost.signIn("13800000001", "123456");
         FreeTrailActivity hall = openHall(main);
         assertEquals("免费大厅", text(hall, R.id.navigationbar_title));
         PageStaggeredGridView grid = hall.findViewById(R.id.page_grid_view);
         View running = tile(grid, 0), coming = tile(grid, 1), ended = tile(grid, 2), soldOut = tile(grid, 3);
+        for (View t : new View[]{running, soldOut}) assertEquals("as tall as its picture", t.findViewById(R.id.img).getHeight(), t.getHeight());
 
         assertEquals("免费申请", text(running, R.id.btn));
         AppHost.idleFor(1000);
@@ -244,6 +259,10 @@ public class CollectTest {
         AppHost.idleFor(10);
         assertEquals("the applied item leaves the hall", 3, tiles(grid).getChildCount());
         assertEquals("提醒我", text(tile(grid, 0), R.id.btn));
+        TextView hint = tile(grid, 0).findViewById(R.id.hint);
+        String left = hint.getText().toString();
+        AppHost.idleFor(2000);
+        assertEquals("no countdown runs on for the item that left", left, hint.getText().toString());
 
         hall.findViewById(R.id.my_free).performClick();
         AppHost.idleFor(10);

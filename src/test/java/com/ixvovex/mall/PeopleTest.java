@@ -3,6 +3,7 @@ package com.ixvovex.mall;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvovex.mall.bean.Topic;
 import com.ixvovex.mall.easemob.chat.EAChatActivity;
 import com.ixvovex.mall.ui.activity.AttentionAndFaceActivity;
@@ -30,6 +32,7 @@ import com.ixvovex.mall.ui.activity.UserEditActivity;
 import com.ixvovex.mall.ui.activity.UserOtherActivity;
 import com.ixvovex.mall.ui.activity.UserSelfActivity;
 import com.ixvovex.mall.utils.AppConfig;
+import com.ixvovex.mall.utils.HttpUtils;
 import com.ixvovex.mall.utils.UserService;
 import com.ixvovex.mall.utils.YuyuService;
 
@@ -206,6 +209,7 @@ public class PeopleTest {
         waitText(mine, "春天的第一条碎花裙");
         assertTrue(screen(mine).contains("|我的帖子|"));
         assertEquals(3, rows(mine));
+        assertEquals("the post's picture shows", View.VISIBLE, row(mine, "春天的第一条碎花裙").findViewById(R.id.img_content).getVisibility());
         assertFalse(screen(mine).contains("五支口红试色合集"));
         row(mine, "春天的第一条碎花裙").performClick();
         FoundDetailsActivity details = AppHost.followNextActivity();
@@ -244,6 +248,27 @@ public class PeopleTest {
         tab(main, R.id.mold_view);
         AppHost.waitFor("the counts of what was seen", () -> comments.getText().toString().equals("贴子评论 (1)")
                 && ((TextView) main.findViewById(R.id.news_reply)).getText().toString().equals("帖子回复"));
+    }
+
+    /** 阿杰 answers 小鱼 under his anonymous post: her replies show neither his name nor, once pictures have loaded, his picture. */
+    @Test
+    public void anonymousReplyKeepsItsPlaceholder() throws Exception {
+        MainActivity main = startSignedIn();
+        String comment = "{\"channelId\":7,\"toUserId\":2,\"topicId\":404,\"content\":{\"contents\":[{\"type\":\"text\",\"content\":\"抱抱\"}]}}";
+        int id = JSON.parseObject(HttpUtils.httpPost("/forum/comment/post", comment, AppConfig.sessionId)).getIntValue("id");
+        AppHost.signIn("13800000002", "123456");
+        HttpUtils.httpPost("/forum/reply/post", "{\"channelId\":7,\"toUserId\":1,\"topicId\":404,\"toReplyId\":" + id
+                + ",\"isAnonymous\":1,\"content\":{\"contents\":[{\"type\":\"text\",\"content\":\"谢谢\"}]}}", AppConfig.sessionId);
+        AppHost.signIn("13800000001", "123456");
+        ImageLoader.getInstance().clearMemoryCache(); // no picture in memory yet, as in a new process
+        tab(main, R.id.mold_view);
+        main.findViewById(R.id.news_reply).performClick();
+        MyCommentAndReplyActivity replies = AppHost.followNextActivity();
+        waitText(replies, "谢谢");
+        for (int i = 0; i < 40; i++) AppHost.idleFor(50); // the pictures' loads end
+        View row = row(replies, "谢谢");
+        assertTrue(screen(replies).contains("|匿名用户|"));
+        assertTrue("the anonymous picture stays", ((ImageView) row.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvovex.mall.bean.EmotionKeyVal;
 import com.ixvovex.mall.ui.activity.BigImgViewPager;
 import com.ixvovex.mall.ui.activity.CollectionActivity;
@@ -359,6 +361,28 @@ public class PostTest {
         AppHost.waitFor("the new post", () -> text(root(d), "牛津纺长袖衬衫") != null);
         for (String t : new String[]{"生活杂谈", "匿名用户", "杭州市"}) assertNotNull(t, text(root(d), t));
         assertEquals(3, ((ViewGroup) d.findViewById(R.id.forumimagelist)).getChildCount());
+
+        ImageLoader.getInstance().clearMemoryCache(); // no picture in memory yet, as in a new process
+        d.findViewById(R.id.comment).performClick();
+        ((EditText) d.findViewById(R.id.commentEdit)).setText("自己顶一下");
+        d.findViewById(R.id.commentButton).performClick();
+        toast("评论成功");
+        AppHost.waitFor("the author's comment", () -> text(root(d), "自己顶一下") != null);
+        for (int i = 0; i < 40; i++) AppHost.idleFor(50); // the pictures' loads end
+        View mine = rows(d, R.id.grid_view).getChildAt(0);
+        assertNotNull(text(mine, "匿名用户"));
+        assertTrue("the anonymous picture stays", ((ImageView) mine.findViewById(R.id.toUserIcon)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** A post favourite shows its author's gender: 阿杰's post, the male icon. */
+    @Test
+    public void postFavouriteShowsTheAuthorsGender() throws Exception {
+        MainActivity main = signedIn("13800000001");
+        me(main, R.id.user_collect_post);
+        ActivityController<CollectionActivity> favs = next();
+        AppHost.waitFor("the favourite", () -> text(root(favs.get()), "五支口红试色合集") != null);
+        View row = (View) text(root(favs.get()), "五支口红试色合集").getParent();
+        assertEquals(R.drawable.icon_gender_male, shadowOf(((ImageView) row.findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
     }
 
     static View find(View v) {
