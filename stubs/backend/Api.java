@@ -478,9 +478,7 @@ class Api {
     Object favItemsB() {
         if (me == null) return cm(NOLOGIN, NL, null);
         List<JSONObject> l = myFavItems();
-        JSONObject r = ok(obj("items", list(page(l), this::prodOut)));
-        r.put("total", l.size());
-        return r;
+        return ok(obj("items", list(page(l), this::prodOut), "total", l.size()));
     }
 
     Object hasBuy() {

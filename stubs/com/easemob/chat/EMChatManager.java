@@ -85,6 +85,11 @@ public class EMChatManager {
         }
     }
 
+    /** Test hook: a chat server that knows no account yet. */
+    public synchronized void forgetAccounts() {
+        accounts.clear();
+    }
+
     /** The current user's conversation with user, created when first asked for. */
     public synchronized EMConversation getConversation(String user) {
         return conversation(currentUser, user);

@@ -3,6 +3,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,6 +35,15 @@ public class Tencent {
 
     public String getOpenId() {
         return null;
+    }
+
+    /** The QQ login screen's answer (request code 11101) is a back-out too: listener.onCancel(). */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (requestCode != 11101) {
+            return false;
+        }
+        cancel(listener);
+        return true;
     }
 
     /** Calls listener.onCancel() on the main thread. */

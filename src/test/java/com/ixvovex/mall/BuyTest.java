@@ -106,6 +106,17 @@ public class BuyTest {
     }
 
     @Test
+    public void checkoutWhenNothingAnswers() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.signIn("13800000001", "123456");
+        View pop = openPopup(openNewProduct(main, 0));
+        System.setProperty("mall.server", "http://127.0.0.1:1/hz");
+        SelectPaymentActivity pay = confirm(pop);
+        AppHost.waitFor("the failed order", pay::isFinishing);
+        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void weChatPayAnswersUnpaidOnItsResultScreen() throws Exception {
         MainActivity main = AppHost.start();
         AppHost.signIn("13800000001", "123456");

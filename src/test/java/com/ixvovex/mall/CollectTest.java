@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +137,34 @@ public class CollectTest {
         back(favourites);
         AppHost.waitFor("the emptied list", () -> tiles(grid).getChildCount() == 0);
         assertEquals("已经到底了", footer(grid));
+    }
+
+    /** Twelve favourites page on: the first page of ten is not the end of the list. */
+    @Test
+    public void favouritesPageOn() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int id = 4; id <= 14; id++) {
+            more.append(", {\"userId\": 1, \"itemId\": ").append(id).append(", \"created\": -").append(id).append("}");
+        }
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
+                .replace("\"created\": -60}]", "\"created\": -60}" + more + "]");
+        File file = new File("target/seed-favourites.json");
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("mall.seed", file.getPath());
+        MainActivity main;
+        try {
+            main = AppHost.start();
+        } finally {
+            System.clearProperty("mall.seed");
+        }
+        AppHost.signIn("13800000001", "123456");
+        main.findViewById(R.id.own_view).performClick();
+        AppHost.idleFor(10);
+        main.findViewById(R.id.user_collect_product).performClick();
+        CollectionActivity favourites = AppHost.followNextActivity();
+        PageStaggeredGridView grid = favourites.findViewById(R.id.page_grid_view);
+        AppHost.waitFor("the first page", () -> tiles(grid).getChildCount() == 10);
+        assertNotEquals("已经到底了", footer(grid));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvovex.mall.bean.Topic;
@@ -337,8 +339,10 @@ public class PeopleTest {
 
     @Test
     public void chat() throws Exception {
+        EMChatManager.getInstance().forgetAccounts(); // 小鱼's first chat sign-in registers her
         MainActivity main = startSignedIn();
         UserOtherActivity other = ajieFromFeed(main);
+        AppHost.waitFor("the chat sign-in", () -> EMChat.getInstance().isLoggedIn());
         other.findViewById(R.id.chat).performClick();
         AppHost.waitFor("the chat", () -> AppHost.app().peekNextStartedActivity() != null);
         EAChatActivity chat = AppHost.followNextActivity();

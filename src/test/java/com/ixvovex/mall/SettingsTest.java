@@ -195,6 +195,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void updatePromptForATwoDigitMinorVersion() throws Exception {
+        newPhone();
+        AppHost.freshServer().setCurrentVersion("2.10", "2.10：订单可以分享给好友。");
+        AppHost.newProcess();
+        AppHost.launch();
+        AppHost.waitFor("the install dialog", () -> installDialog() != null);
+        assertTrue(new File(AppConfig.download_dir, "YuYuMall_2.10.apk").length() > 0);
+    }
+
+    @Test
     public void pushNotification() throws Exception {
         start();
         Context app = RuntimeEnvironment.getApplication();

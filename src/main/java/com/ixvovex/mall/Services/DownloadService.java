@@ -157,7 +157,7 @@ public class DownloadService extends Service {
                                 }
                             }
 
-                            if (Double.valueOf(AppConfig.versionName) < Double.valueOf(currentVersion)) {
+                            if (isOlder(AppConfig.versionName, currentVersion)) {
                                 currentversion.shielding = true;
 
                                 if (AppConfig.downloadApkFileName.endsWith(".apk")) {
@@ -206,13 +206,27 @@ public class DownloadService extends Service {
 
     };
 
+    /**
+     * 版本号按点分的各段数字依次比较（2.9 早于 2.10，2.1 早于 2.1.1）
+     */
+    private static boolean isOlder(String version, String than) {
+        String[] a = version.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
+    }
+
     private void getAppInfo(final String flavors) {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 {
                     ResponseInfo responseInfo = YuyuService.getAppInfo(flavors);
-                    message = handler.obtainMessage();
+                    Message message = handler.obtainMessage();
                     message.what = GET_SYSTEM_INFO_COMPLETE;
                     message.obj = responseInfo;
                     handler.sendMessage(message);
@@ -257,7 +271,7 @@ public class DownloadService extends Service {
                     synchronized (download) {
                         saveFilePath = new File(AppConfig.download_dir, download.name);
                         boolean yesOrNo = downloadFile(download.url, saveFilePath);
-                        message = handler.obtainMessage();
+                        Message message = handler.obtainMessage();
                         if (name.endsWith(".apk")) {
                             message.what = DOWNLOAD_COMPLETE;
                         } else {

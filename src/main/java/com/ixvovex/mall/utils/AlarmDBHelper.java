@@ -47,6 +47,10 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
     //删除闹钟表  
     private static final String SQL_DELETE_ALARM =  
         "DROP TABLE IF EXISTS " + "alarm";  
+
+    //删除版本表  
+    private static final String SQL_DELETE_VERSION =  
+        "DROP TABLE IF EXISTS " + "version";  
        
     /**
      * The alarm database, which holds only the alarm table.
@@ -75,11 +79,11 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
   
     @Override  
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {  
-        // Dropping the alarm table loses every stored alarm before onCreate builds it again.
+        // Dropping the table loses every stored alarm (or version row) before onCreate builds it again.
         if(name.equals(DATABASE_NAME)){
     		sqLiteDatabase.execSQL(SQL_DELETE_ALARM); 
     	}else if(name.endsWith(VERSION_MANAGER)){
-    		sqLiteDatabase.execSQL(SQL_CREATE_VERSION);  
+    		sqLiteDatabase.execSQL(SQL_DELETE_VERSION);  
     	}
         onCreate(sqLiteDatabase);  
     }  
@@ -145,7 +149,9 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
          String selectQuery = "SELECT * FROM " + "alarm" + " WHERE _id = " + id;  
         Cursor c = db.rawQuery(selectQuery, null);  
   
-        return c.moveToNext() ? populateModel(c) : null;  
+        AlarmModel model = c.moveToNext() ? populateModel(c) : null;  
+        c.close();
+        return model;
     }  
     
     /** 
@@ -160,6 +166,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
         while(c.moveToNext()){
         	alarmList.add(populateModel(c));
         }
+        c.close();
         
         // Callers get null, not an empty list, when there are no alarms and must check for it.
         if(alarmList.isEmpty()){
@@ -188,7 +195,9 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, new String[] {versionName});  
   
         // Only the first row with this versionName is read, so duplicates are ignored.
-        return c.moveToNext() ? Model(c) : null;  
+        Version version = c.moveToNext() ? Model(c) : null;  
+        c.close();
+        return version;
         
     } 
     

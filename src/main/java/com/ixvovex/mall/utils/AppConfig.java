@@ -274,6 +274,9 @@ public class AppConfig {
 		intent.setAction("android.intent.action.VIEW");
 		String type = "application/vnd.android.package-archive";
 		intent.setDataAndType(Uri.fromFile(saveFilePath), type);
+		if (context == null) {
+			context = MallApplication.getContext();
+		}
 		context.startActivity(intent);
 	}
 }

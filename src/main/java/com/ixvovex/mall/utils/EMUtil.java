@@ -72,7 +72,7 @@ public class EMUtil {
 					LogUtils.e("环信 登录失败 EMUtil 57 arg0 == " + arg0 + " string arg1 = " + arg1);
 					// -1005: 账号不存在，先注册
 					if (arg0 == -1005) {
-						register(user, pas);
+						register(user, pas, this);
 					}else{
 						if(EMUtil.this.listener!=null){
 							EMUtil.this.listener.loginFailure(arg1);
@@ -86,22 +86,22 @@ public class EMUtil {
 			e.printStackTrace();
 			LogUtils.i("EMUtil 87 e == "+e);
 			if(EMUtil.this.listener!=null){
-				EMUtil.this.listener.loginSuccess();
+				EMUtil.this.listener.loginFailure(e.getMessage());
 			}
 		}
 	}
 	
-	private static void register(final String name, final String pwd) {
+	private static void register(final String name, final String pwd, EMCallBack callBack) {
 		try {
 			EMChatManager.getInstance().createAccountOnServer(name, pwd);
-			boolean isLogged = EMChat.getInstance().isLoggedIn();
-			if (isLogged) {
-				listener.loginSuccess();
-			}
+			// 注册后登录，结果由 callBack 告诉 listener
+			EMChatManager.getInstance().login(name, pwd, callBack);
 		} catch (EaseMobException e) {
 			int errorCode = e.getErrorCode();
 			e.printStackTrace();
-
+			if (listener != null) {
+				listener.loginFailure(e.getMessage());
+			}
 		}
 	}
 

@@ -36,7 +36,7 @@ public class EmotionUtil {
         View.OnClickListener listener = new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                insertEmotion(ctx, et, (String)v.getTag());
+                insertEmotion(ctx, et, String.valueOf(v.getTag()));
             }
         };
         

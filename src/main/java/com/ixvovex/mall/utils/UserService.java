@@ -92,7 +92,7 @@ public class UserService {
         String userParam = JSON.toJSONString(map);
         String result = HttpUtils.httpPost(url, userParam, AppConfig.sessionId);
         ResponseInfo responseInfo = new ResponseInfo();
-        if(!TextUtils.isEmpty(result)){
+        if(!TextUtils.isEmpty(result) && !result.equals("requestError")){
             // The code and message are copied whatever their value. Topics and total are read only
             // when the code is 200.
             JSONObject clientMessage = JSON.parseObject(result).getJSONObject("clientMessage");
@@ -123,7 +123,7 @@ public class UserService {
         // This endpoint takes no parameters, so an empty body is sent.
         String result = HttpUtils.httpPost(url, "", AppConfig.sessionId);
         ResponseInfo responseInfo = new ResponseInfo();
-        if(!TextUtils.isEmpty(result)){
+        if(!TextUtils.isEmpty(result) && !result.equals("requestError")){
             JSONObject clientMessage = JSON.parseObject(result).getJSONObject("clientMessage");
             int code = clientMessage.getIntValue("code");
             String msg = clientMessage.getString("msgContent");
@@ -225,7 +225,7 @@ public class UserService {
         String userParam = JSON.toJSONString(map);
         String result = HttpUtils.httpPost(url, userParam, AppConfig.sessionId);
         ResponseInfo responseInfo = new ResponseInfo();
-        if(!TextUtils.isEmpty(result)){
+        if(!TextUtils.isEmpty(result) && !result.equals("requestError")){
             JSONObject clientMessage = JSON.parseObject(result).getJSONObject("clientMessage");
             // A body without clientMessage counts as success (200), so data is parsed directly.
             int code = 200;
@@ -372,7 +372,7 @@ public class UserService {
         String parm = JSON.toJSONString(map);
         String json = HttpUtils.httpPost(url,parm,AppConfig.sessionId);
         ResponseInfo info = new ResponseInfo();
-        if(!TextUtils.isEmpty(json)){
+        if(!TextUtils.isEmpty(json) && !json.equals("requestError")){
 
             JSONObject clientMessage = JSON.parseObject(json).getJSONObject("clientMessage");
             int code = clientMessage.getIntValue("code");
@@ -417,12 +417,12 @@ public class UserService {
         String URL = "/replymessage/unread";
         String json = HttpUtils.httpPost(URL,"",AppConfig.sessionId);
         ResponseInfo info = new ResponseInfo();
-        if(TextUtils.isEmpty(json)){
+        if(TextUtils.isEmpty(json) || json.equals("requestError")){
             info.code = 400;
             info.msg = "未知错误";
         }else{
             // Unread counts are read from the top level of the body. getIntValue gives 0 for a
-            // missing key. Any non-empty body yields code 200.
+            // missing key. Any other body yields code 200.
             JSONObject data = JSON.parseObject(json);
             Map<String,Object> map = new HashMap<>();
 
@@ -538,7 +538,7 @@ public class UserService {
      */
     private static ResponseInfo getResponseInfo(String result) {
         ResponseInfo info = new ResponseInfo();
-        if(TextUtils.isEmpty(result)){
+        if(TextUtils.isEmpty(result) || result.equals("requestError")){
             info.code = 400;
             info.msg = "未知错误";
         }else{

@@ -499,8 +499,8 @@ public class YuyuForumService {
 
 		String strJson = JSON.toJSONString(map);
 
-		// 在有些需要sessionId时需要修改这一行
-		String sessionId = "";
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -686,7 +686,7 @@ public class YuyuForumService {
 	 * @return ResponseInfo
 	 */
 	public ResponseInfo deleteTopic(int channelId, int id) {
-		String uri = "/forum/reply/post";
+		String uri = "/forum/topic/delete";
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("channelId", channelId);
@@ -791,8 +791,8 @@ public class YuyuForumService {
 		// As in goodTopic, false asks to withdraw the praise and is still sent.
 		map.put("praise", praise);
 		String strJson = JSON.toJSONString(map);
-		new LoginSaveInfo(acontext);
-		String sessionId = "";
+		LoginSaveInfo saveInfo = new LoginSaveInfo(acontext);
+		String sessionId = saveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -1118,7 +1118,7 @@ public class YuyuForumService {
 	 * @return ResponseInfo List<Topic>
 	 */
 	public ResponseInfo getTopicsById(int userId, int pageNo, int pageSize) {
-		String uri = "/forum/channel/list";
+		String uri = "/user/viewTopic";
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", userId);
@@ -1424,7 +1424,7 @@ public class YuyuForumService {
 		String jsonResult = HttpUtils.httpPost("/forum/channel/clist", "", AppConfig.sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
 
-		if (!TextUtils.isEmpty(jsonResult)) {
+		if (!TextUtils.isEmpty(jsonResult) && !jsonResult.equals("requestError")) {
 			String msg = JSON.parseObject(jsonResult)
 					.getJSONObject("clientMessage").getString("msgContent");
 			int error = JSON.parseObject(jsonResult)
@@ -1444,8 +1444,8 @@ public class YuyuForumService {
 				responseInfo.msg = msg;
 			}
 		} else {
-			// A null or empty reply is reported as 400 with "未知错误", unlike the older calls, which
-			// leave the result as constructed.
+			// A null, empty or failed ("requestError") reply is reported as 400 with "未知错误", unlike
+			// the older calls, which leave the result as constructed.
 			responseInfo.msg = "未知错误";
 			responseInfo.code = 400;
 		}
@@ -1478,7 +1478,7 @@ public class YuyuForumService {
 		String jsonResult = HttpUtils.httpPost(uri, json, AppConfig.sessionId);
 
 		ResponseInfo responseInfo = new ResponseInfo();
-		if (!TextUtils.isEmpty(jsonResult)) {
+		if (!TextUtils.isEmpty(jsonResult) && !jsonResult.equals("requestError")) {
 			// If the status block cannot be read, the exception is printed and execution continues
 			// to read "data" below. That read is not guarded and throws to the caller when "data"
 			// is absent.
@@ -1584,7 +1584,7 @@ public static ResponseInfo getPersonalLable(int sex) {
 
 	ResponseInfo info=new ResponseInfo();
 	
-	if(!TextUtils.isEmpty(strResult)){
+	if(!TextUtils.isEmpty(strResult) && !strResult.equals("requestError")){
 		// Nothing here is caught, so a reply without "clientMessage" or with malformed "data"
 		// throws to the caller.
 		JSONObject obj=JSON.parseObject(strResult).getJSONObject("clientMessage");

@@ -175,7 +175,7 @@ public class YuyuService {
 		String uri = "/user/login";
 		String jsonResult = HttpUtils.httpPost(uri, strJson, "");
 		ResponseData dataVo = new ResponseData();
-		if (jsonResult != null && jsonResult.length() > 0) {
+		if (jsonResult != null && jsonResult.length() > 0 && !jsonResult.equals("requestError")) {
 			// 设备
 			String deviceTmp = JSON.parseObject(jsonResult).getString("device");
 			Device deviceObj = JSON.parseObject(deviceTmp, Device.class);
@@ -471,7 +471,7 @@ public class YuyuService {
 							"userAdrss");
 					AddressBean addressObj = JSON.parseObject(deviceTmp,
 							AddressBean.class);
-					String addr = addressObj.getReceiverAddress();
+					String addr = addressObj.getReceiverAddress() != null ? addressObj.getReceiverAddress() : "";
 					try {
 						String str = new String(addr.getBytes("GB2312"),
 								"UTF-8");
@@ -577,7 +577,7 @@ public class YuyuService {
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 
-		if (jsonResult != null && jsonResult.length() > 0) {
+		if (jsonResult != null && jsonResult.length() > 0 && !jsonResult.equals("requestError")) {
 			String dataTmp = JSON.parseObject(jsonResult).getString("items");
 			favoritemLst = JSON.parseArray(dataTmp, ProductBean.class);
 		}
@@ -599,7 +599,7 @@ public class YuyuService {
 		String uri = "/user/item/favorite/insert";
 		String jsonResult = HttpUtils.httpPost(uri, strJson, AppConfig.sessionId);
 		Head head = new Head();
-		if (jsonResult != null && jsonResult.length() > 0) {
+		if (jsonResult != null && jsonResult.length() > 0 && !jsonResult.equals("requestError")) {
 			head = JSON.parseObject(jsonResult, Head.class);
 		}
 
@@ -622,7 +622,7 @@ public class YuyuService {
 		String jsonResult = HttpUtils.httpPost(uri, strJson, AppConfig.sessionId);
 
 		Head head = new Head();
-		if (jsonResult != null && jsonResult.length() > 0) {
+		if (jsonResult != null && jsonResult.length() > 0 && !jsonResult.equals("requestError")) {
 			head = JSON.parseObject(jsonResult, Head.class);
 		}
 
@@ -729,7 +729,7 @@ public class YuyuService {
 				String msg = JSON.parseObject(jsonResult).getString("msg");
 
 				if (error != null || msg != null) {
-					responseInfo.code = Integer.valueOf(error);
+					responseInfo.code = error != null ? Integer.valueOf(error) : 400;
 					responseInfo.msg = msg;
 					return responseInfo;
 				}
@@ -825,7 +825,7 @@ public class YuyuService {
 				String msg = JSON.parseObject(jsonResult).getString("msg");
 
 				if (error != null || msg != null) {
-					responseInfo.code = Integer.valueOf(error);
+					responseInfo.code = error != null ? Integer.valueOf(error) : 400;
 					responseInfo.msg = msg;
 					return responseInfo;
 				}
@@ -879,7 +879,7 @@ public class YuyuService {
 				String msg = JSON.parseObject(jsonResult).getString("msg");
 
 				if (error != null || msg != null) {
-					responseInfo.code = Integer.valueOf(error);
+					responseInfo.code = error != null ? Integer.valueOf(error) : 400;
 					responseInfo.msg = msg;
 					return responseInfo;
 				}
@@ -936,7 +936,7 @@ public class YuyuService {
 				String msg = JSON.parseObject(jsonResult).getString("msg");
 
 				if (error != null || msg != null) {
-					responseInfo.code = Integer.valueOf(error);
+					responseInfo.code = error != null ? Integer.valueOf(error) : 400;
 					responseInfo.msg = msg;
 					return responseInfo;
 				}
@@ -2218,7 +2218,7 @@ public class YuyuService {
 		String json = JSON.toJSONString(map);
 		String str = HttpUtils.httpPost(uri, json, AppConfig.sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(str) && !str.equals("requestError")) {
 			List<UserNews> userNewses = JSON.parseArray(str, UserNews.class);
 			responseInfo.code = 200;
 			responseInfo.data = userNewses;
@@ -2246,7 +2246,7 @@ public class YuyuService {
 		String json = JSON.toJSONString(map);
 		String jsonResult = HttpUtils.httpPost(uri,json,AppConfig.sessionId);
 		ResponseInfo info = new ResponseInfo();
-		if(!TextUtils.isEmpty(jsonResult)) {
+		if(!TextUtils.isEmpty(jsonResult) && !jsonResult.equals("requestError")) {
 			com.alibaba.fastjson.JSONObject object = JSON.parseObject(jsonResult).getJSONObject("clientMessage");
 			String msg = object.getString("msgContent");
 			Integer code = object.getInteger("code");
@@ -2258,7 +2258,7 @@ public class YuyuService {
 				List<ProductBean> productBeans = JSON.parseArray(str, ProductBean.class);
 				info.code = 200;
 				info.data = productBeans;
-				int count = JSON.parseObject(jsonResult).getIntValue("total");
+				int count = JSON.parseObject(jsonResult).getJSONObject("data").getIntValue("total");
 				info.total = count;
 			}
 		}else {
@@ -2285,7 +2285,7 @@ public class YuyuService {
 		String json = JSON.toJSONString(map);
 		String jsonResult = HttpUtils.httpPost(uri,json,AppConfig.sessionId);
 		ResponseInfo info = new ResponseInfo();
-		if(!TextUtils.isEmpty(jsonResult)) {
+		if(!TextUtils.isEmpty(jsonResult) && !jsonResult.equals("requestError")) {
 			com.alibaba.fastjson.JSONObject object = JSON.parseObject(jsonResult).getJSONObject("clientMessage");
 			String msg = object.getString("msgContent");
 			Integer code = object.getInteger("code");
@@ -2320,7 +2320,7 @@ public class YuyuService {
 		String json = JSON.toJSONString(map);
 		String strResult = HttpUtils.httpPost(uri,json,AppConfig.sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
-		if (!TextUtils.isEmpty(strResult)) {
+		if (!TextUtils.isEmpty(strResult) && !strResult.equals("requestError")) {
 			com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(strResult);
 				Map<String,Object> map1 = new HashMap<>();
 				map1.put("id",jsonObject.getIntValue("id"));
@@ -2357,7 +2357,7 @@ public class YuyuService {
 		String strResult = HttpUtils.httpPost(uri,json,AppConfig.sessionId);
 		ResponseInfo info = new ResponseInfo();
 
-		if (!TextUtils.isEmpty(strResult)) {
+		if (!TextUtils.isEmpty(strResult) && !strResult.equals("requestError")) {
 			com.alibaba.fastjson.JSONObject object = JSON.parseObject(strResult).getJSONObject("clientMessage");
 			int code =  object.getIntValue("code");
 			String msg = object.getString("msgContent");
@@ -2401,7 +2401,7 @@ public class YuyuService {
 		String json = JSON.toJSONString(map);
 		String strResult = HttpUtils.httpPost(uri,json,AppConfig.sessionId);
 		ResponseInfo info = new ResponseInfo();
-		if (!TextUtils.isEmpty(strResult)) {
+		if (!TextUtils.isEmpty(strResult) && !strResult.equals("requestError")) {
 			String  string = JSON.parseObject(strResult).getString("status");
 			info.code = 200;
 			info.data = string;

@@ -131,7 +131,7 @@ public class NewsChatFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 Object counts = null;
                 List<UserNews> users = null;
-                // The services parse an unreachable server's "requestError" as JSON and throw.
+                // The services throw on a reply they cannot parse.
                 try {
                     ResponseInfo info = UserService.getReplyCount();
                     counts = info.code == 200 ? info.data : null;

@@ -36,12 +36,17 @@ public class QQActivity extends Activity {
 		}
 		if (!mTencent.isSessionValid()) {
 			mTencent.login(QQActivity.this, "all", loginListener);
+		} else {
+			// 已登录：直接取用户资料
+			new UserInfo(QQActivity.this, mTencent.getQQToken()).getUserInfo(listener);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// 登录结果交给 SDK，由 loginListener 收到
+		Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
 		// 11101: QQ 登录请求码，resultCode 0 表示取消
 		if (requestCode == 11101 && resultCode == 0) {
 			finish();

@@ -131,6 +131,7 @@ public class WBActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onWeiboException(WeiboException e) {
+			finish();
 		}
 	};
 	private AuthListener mLoginListener = new AuthListener();
