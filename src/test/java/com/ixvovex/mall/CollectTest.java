@@ -140,6 +140,34 @@ public class CollectTest {
         assertEquals("已经到底了", footer(grid));
     }
 
+    /** Twelve favourites page on: the first page of ten is not the end of the list. */
+    @Test
+    public void favouritesPageOn() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int id = 4; id <= 14; id++) {
+            more.append(", {\"userId\": 1, \"itemId\": ").append(id).append(", \"created\": -").append(id).append("}");
+        }
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
+                .replace("\"created\": -60}]", "\"created\": -60}" + more + "]");
+        File file = new File("target/seed-favourites.json");
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("mall.seed", file.getPath());
+        MainActivity main;
+        try {
+            main = AppHost.start();
+        } finally {
+            System.clearProperty("mall.seed");
+        }
+        AppHost.signIn("13800000001", "123456");
+        main.findViewById(R.id.own_view).performClick();
+        AppHost.idleFor(10);
+        main.findViewById(R.id.user_collect_product).performClick();
+        CollectionActivity favourites = AppHost.followNextActivity();
+        PageStaggeredGridView grid = favourites.findViewById(R.id.page_grid_view);
+        AppHost.waitFor("the first page", () -> tiles(grid).getChildCount() == 10);
+        assertNotEquals("已经到底了", footer(grid));
+    }
+
     @Test
     public void relatedProductPicker() throws Exception {
         MainActivity main = AppHost.start();
