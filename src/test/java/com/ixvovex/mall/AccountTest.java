@@ -222,6 +222,26 @@ public class AccountTest {
         AppHost.signIn("13912345678", "abc123");
     }
 
+    /** Registering with an avatar while the server can't be reached: the failed upload is told, the form stays. */
+    @Test
+    public void registerWithAnAvatarThatCannotBeSent() throws Exception {
+        MainActivity main = AppHost.start();
+        LoginActivity login = openLogin(main);
+        tap(login, R.id.register);
+        RegMobileActivity phone = AppHost.followNextActivity();
+        type(phone, R.id.mobile_phone, "13912345678");
+        tap(phone, R.id.get_code);
+        RegisterActivity form = next(phone);
+        sms("1069000000", "您的验证码为" + AppHost.server().lastCode("13912345678"));
+        type(form, R.id.pwd, "abc123");
+        type(form, R.id.nickname, "小新");
+        ProfileTest.pickAvatar(form, form.findViewById(R.id.avatar));
+        AppHost.server().stop();
+        tap(form, R.id.register_btn);
+        AppHost.waitFor("the failed upload told", () -> "请求失败".equals(toast()));
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void forgottenPassword() throws Exception {
         MainActivity main = AppHost.start();

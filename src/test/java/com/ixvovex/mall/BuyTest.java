@@ -78,6 +78,17 @@ public class BuyTest {
         assertEquals("尺码: M 颜色:雾蓝", text(pay, R.id.size_color));
         assertEquals("x3", text(pay, R.id.count));
         assertEquals("总金额:￥387.00", text(pay, R.id.price));
+
+        pay.finish();
+        pop = openPopup(details);
+        sizes = pop.findViewById(R.id.size_grid);
+        colours = pop.findViewById(R.id.color_grid);
+        sizes.getChildAt(2).performClick();
+        sizes.getChildAt(2).performClick();
+        colours.getChildAt(1).performClick();
+        colours.getChildAt(1).performClick();
+        assertEquals("cleared choices show the first again", "S* M L 米白* 雾蓝", tags(sizes) + " " + tags(colours));
+        assertEquals("尺码: S 颜色:米白", text(confirm(pop), R.id.size_color));
     }
 
     @Test
@@ -257,6 +268,17 @@ public class BuyTest {
                 && ((LoadingFooter) footer).getState() == LoadingFooter.State.TheEnd);
         assertEquals(10, rows(orders).size());
         assertEquals(1, ((android.widget.ViewFlipper) orders.findViewById(R.id.view_flipper)).getDisplayedChild());
+    }
+
+    /** My orders come back while the server can't be reached: the load ends with the hint, once. */
+    @Test
+    public void aFailedOrderListEndsWithTheHint() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.signIn("13800000001", "123456");
+        ActivityController<MyOrderActivity> orders = myOrders(main);
+        AppHost.server().stop();
+        orders.pause().resume();
+        AppHost.waitFor("the hint", () -> ((android.widget.ViewFlipper) orders.get().findViewById(R.id.view_flipper)).getDisplayedChild() == 2);
     }
 
     static Map<String, Object> orderOf(int item, int num) {

@@ -168,6 +168,15 @@ public class CollectTest {
         ListView chosen = editor.findViewById(R.id.list_view);
         assertEquals(1, chosen.getAdapter().getCount());
         assertEquals("牛津纺长袖衬衫", text(chosen.getAdapter().getView(0, null, chosen), R.id.title));
+
+        editor.findViewById(R.id.relevancy).performClick();
+        RelevancyActivity again = followForResult(editor);
+        PageStaggeredGridView boughtAgain = again.findViewById(R.id.page_grid_view);
+        AppHost.waitFor("the bought products", () -> tiles(boughtAgain).getChildCount() > 0);
+        tile(boughtAgain, 0).performClick();
+        assertEquals(View.GONE, tile(boughtAgain, 0).findViewById(R.id.leading).getVisibility());
+        again.findViewById(R.id.navigationbar_left).performClick();
+        assertEquals("back keeps the products chosen before", 1, chosen.getAdapter().getCount());
     }
 
     @Test

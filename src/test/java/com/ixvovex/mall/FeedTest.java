@@ -16,6 +16,7 @@ import android.widget.VideoView;
 
 import com.ixvovex.mall.bean.Channel;
 import com.ixvovex.mall.bean.Topic;
+import com.ixvovex.mall.ui.activity.ClassDetailsActivity;
 import com.ixvovex.mall.ui.activity.MainActivity;
 import com.ixvovex.mall.ui.fragments.AttentionFragment;
 import com.ixvovex.mall.ui.fragments.FoundFragment;
@@ -28,7 +29,9 @@ import com.ixvovex.mall.views.PageStaggeredGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -179,6 +182,12 @@ public class FeedTest {
         assertEquals(10, rows(replied));
         row(replied, 0).performClick();
         assertEquals("春天的第一条碎花裙", ((Topic) next("FoundDetailsActivity").getSerializableExtra("topic")).getTitle());
+
+        channels.getChildAt(0).performClick();
+        ActivityController<ClassDetailsActivity> turned = Robolectric.buildActivity(ClassDetailsActivity.class, next("ClassDetailsActivity")).setup();
+        turned.recreate();
+        AppHost.idleFor(10);
+        assertEquals("one list after a rotation", 1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

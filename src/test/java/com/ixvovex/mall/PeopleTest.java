@@ -36,6 +36,7 @@ import com.ixvovex.mall.utils.YuyuService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,6 +49,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -295,6 +297,10 @@ public class PeopleTest {
         assertEquals("盗用他人帐号", sent.getString("feedback"));
         assertEquals(2, sent.getIntValue("feedbackType"));
         assertEquals(2, sent.getLongValue("badUserId"));
+        other.findViewById(R.id.navigationbar_right).performClick();
+        AppHost.app().getLatestPopupWindow().getContentView().findViewById(R.id.report).performClick();
+        assertEquals("the reused dialog shows one form", 1, ((ViewGroup) report.findViewById(android.R.id.content)).getChildCount());
+        report.findViewById(R.id.cancel).performClick();
 
         other.findViewById(R.id.chat).performClick();
         AppHost.waitFor("the chat", () -> AppHost.app().peekNextStartedActivity() != null);
@@ -302,6 +308,47 @@ public class PeopleTest {
         assertEquals(EAChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2L, chat.getLongExtra("userId", 0));
         assertEquals("阿杰", chat.getStringExtra("name"));
+    }
+
+    /** Chat tapped on a user's page before its profile has come opens nothing; once it has come, the chat opens. */
+    @Test
+    public void chatBeforeThePageHasLoaded() throws Exception {
+        MainActivity main = startSignedIn();
+        tab(main, R.id.fand_view);
+        AppHost.waitFor("a post of 阿杰", () -> find(main.getWindow().getDecorView(), "阿杰") != null);
+        View v = find(main.getWindow().getDecorView(), "阿杰");
+        while (v.findViewById(R.id.userImage) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(R.id.userImage).performClick();
+        UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class, next()).setup().get();
+        other.findViewById(R.id.chat).performClick();
+        assertNull(AppHost.app().peekNextStartedActivity());
+        waitText(other, level(2));
+        other.findViewById(R.id.chat).performClick();
+        assertEquals(EAChatActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** With ten comments to me, the first page is full; the empty page after it keeps the list. */
+    @Test
+    public void anEmptyNextPageKeepsTheComments() throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
+        for (int i = 1; i <= 8; i++) {
+            seed.getJSONArray("comments").add(new JSONObject().fluentPut("id", 700 + i).fluentPut("topicId", 401).fluentPut("channelId", 1)
+                    .fluentPut("userId", 2).fluentPut("toUserId", 1).fluentPut("text", "评论" + i).fluentPut("imgUrls", new JSONArray()).fluentPut("replyDatetime", -30 - i));
+        }
+        File file = new File("target/people-seed.json");
+        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("mall.seed", file.getPath());
+        MainActivity main = startSignedIn();
+        tab(main, R.id.mold_view);
+        main.findViewById(R.id.news_comment).performClick();
+        MyCommentAndReplyActivity list = AppHost.followNextActivity();
+        AppHost.waitFor("the first page", () -> rows(list) == 10);
+        ViewGroup grid = list.findViewById(R.id.page_stagger_grid_view);
+        grid.scrollTo(0, grid.getChildAt(0).getHeight());
+        waitText(list, "已经到底了");
+        assertEquals(10, rows(list));
     }
 
     @Test

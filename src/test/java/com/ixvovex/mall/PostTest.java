@@ -326,6 +326,12 @@ public class PostTest {
         assertEquals(Arrays.asList(four.get(2), four.get(3)), shadowOf(s).getResultIntent().getStringArrayListExtra("select_result"));
         shadowOf(e).receiveResult(look.intent, shadowOf(s).getResultCode(), parcel(shadowOf(s).getResultIntent()));
         assertEquals(3, strip.getChildCount());
+        strip.getChildAt(1).findViewById(R.id.img).performClick();
+        look = forResult(e, ShowSelectImageViewPagerActivity.class);
+        s = Robolectric.buildActivity(ShowSelectImageViewPagerActivity.class, parcel(look.intent)).setup().get();
+        for (int i = 0; i < 3; i++) s.findViewById(R.id.delete).performClick();
+        s.findViewById(R.id.back).performClick();
+        assertTrue("all deleted", shadowOf(s).getResultIntent().getStringArrayListExtra("select_result").isEmpty());
 
         e.findViewById(R.id.location_select).performClick();
         assertEquals("杭州市", ((TextView) e.findViewById(R.id.location_select)).getText().toString());

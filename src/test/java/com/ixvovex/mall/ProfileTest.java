@@ -128,6 +128,15 @@ public class ProfileTest {
         pickAvatar(edit, edit.findViewById(R.id.setting_avatar));
 
         edit.findViewById(R.id.age_item).performClick();
+        Activity february = opened(edit);
+        pick(february.findViewById(android.R.id.content), R.id.day, 30);
+        pick(february.findViewById(android.R.id.content), R.id.month, 1);
+        february.findViewById(R.id.navigationbar_right).performClick();
+        back(edit, february);
+        assertEquals("the 31st becomes February's last day", "1900-02-28",
+                com.ixvovex.mall.utils.XTimer.dateFromat(AppConfig.account.dataVo.getUser().getBirthDay()));
+
+        edit.findViewById(R.id.age_item).performClick();
         Activity age = opened(edit);
         pick(age.findViewById(android.R.id.content), R.id.yeah, 88);
         pick(age.findViewById(android.R.id.content), R.id.month, 9);
@@ -239,7 +248,7 @@ public class ProfileTest {
     }
 
     /** Avatar: the gallery hands back a picture (as the picker does), the crop screen crops it, back to the caller. */
-    private static void pickAvatar(Activity caller, View avatar) throws Exception {
+    static void pickAvatar(Activity caller, View avatar) throws Exception {
         avatar.performClick();
         Intent picker = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());

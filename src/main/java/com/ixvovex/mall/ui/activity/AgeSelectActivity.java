@@ -196,11 +196,12 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
     }
 
     /**
-     * Only the upper bound moves; dayInt is not re-read here.
+     * The upper bound moves, and dayInt follows the picker down to it, as 31 becomes 28 in February.
      */
     private void setDay(){
         int count = XTimer.getDay(yeahInt,monthInt);
         day.setMaxValue(count);
+        dayInt = Math.min(dayInt, count);
     }
 
     private void setConstellation(){

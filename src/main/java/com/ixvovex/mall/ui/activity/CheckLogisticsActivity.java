@@ -144,23 +144,29 @@ public class CheckLogisticsActivity extends SwipeBackActivity implements View.On
 				String data = HttpUtils.httpRequest(url);
 				LogUtils.i("CheckLogsticsActiviy 155 data == " + data);
 				ResponseInfo info = new ResponseInfo();
-				if (!TextUtils.isEmpty(data)) {
-					String code = JSON.parseObject(data).getString("resultcode");
-					String msg = JSON.parseObject(data).getString("reason");
-					info.code = Integer.parseInt(code);
-					info.msg = msg;
-					if (code.equals("200")) {
-						JSONObject obj = JSON.parseObject(data).getJSONObject("result");
-						Logistics logistics = new Logistics();
-						List<LogisticsItem> logisticsItems = JSON.parseArray(obj.getString("list"), LogisticsItem.class);
-						LogUtils.i("Check  166666 ======" + logisticsItems.size());
-						logistics.setList(logisticsItems);
-						logistics.setCom(obj.getString("com"));
-						logistics.setCompany(obj.getString("company"));
-						logistics.setNo(obj.getString("no"));
-						logistics.setStatus(Integer.parseInt(obj.getString("status")));
-						info.data = logistics;
+				try {
+					if (!TextUtils.isEmpty(data)) {
+						String code = JSON.parseObject(data).getString("resultcode");
+						String msg = JSON.parseObject(data).getString("reason");
+						info.code = Integer.parseInt(code);
+						info.msg = msg;
+						if (code.equals("200")) {
+							JSONObject obj = JSON.parseObject(data).getJSONObject("result");
+							Logistics logistics = new Logistics();
+							List<LogisticsItem> logisticsItems = JSON.parseArray(obj.getString("list"), LogisticsItem.class);
+							LogUtils.i("Check  166666 ======" + logisticsItems.size());
+							logistics.setList(logisticsItems);
+							logistics.setCom(obj.getString("com"));
+							logistics.setCompany(obj.getString("company"));
+							logistics.setNo(obj.getString("no"));
+							logistics.setStatus(Integer.parseInt(obj.getString("status")));
+							info.data = logistics;
+						}
 					}
+				} catch (RuntimeException e) {
+					// A body that is not the service's JSON, or lacks a field read above, is a
+					// failed lookup.
+					info = new ResponseInfo();
 				}
 				message = handler.obtainMessage();
 				message.what = 99;

@@ -86,6 +86,11 @@ public class ClassDetailsActivity extends SwipeBackActivity implements View.OnCl
 		rightImg.setImageResource(R.drawable.yuyu_sy_zsbk_title_edit_normal);
 
 		fm = getSupportFragmentManager();
+		// A recreated screen (after a rotation) gets back the old tabs' fragments, without their
+		// mode; they go at once, before they load, and the three below take their place.
+		for (Fragment restored : fm.getFragments()) {
+			fm.beginTransaction().remove(restored).commitNow();
+		}
 		intent=getIntent();
 		Bundle bundle=intent.getExtras();
 		if(bundle!=null){

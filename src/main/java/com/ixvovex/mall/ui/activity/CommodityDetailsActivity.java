@@ -368,9 +368,10 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
 								int index = (Integer) select[0];
 								sizeColorObj  = sizeColors.get(index);
 							} else {
-								// Clearing the selection marks position 0 as selected again.
-								// sizeColorObj keeps its last value.
+								// Clearing the selection marks position 0 as selected again, and
+								// sizeColorObj follows it.
 								sizeTagAdapter.setSelectedList(0);
+								sizeColorObj = sizeColors.get(0);
 							}
 						}
 					});
@@ -401,6 +402,7 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
 								colorObj = colorList.get(index);
 							} else {
 								colorTagAdapter.setSelectedList(0);
+								colorObj = colorList.get(0);
 							}
 						}
 					});

@@ -87,7 +87,7 @@ public class MyCommentAndReplyActivity extends SwipeBackActivity implements
 							}
 							adapter.addAll(favForumCommentList);
 							adapter.notifyDataSetChanged();
-						} else {
+						} else if (page == 1) {
 							viewFlipper.setDisplayedChild(2);
 						}
 					} else {

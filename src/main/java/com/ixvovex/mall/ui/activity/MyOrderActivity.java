@@ -66,9 +66,12 @@ public class MyOrderActivity extends SwipeBackActivity implements
 			if (msg.what == 34) {
 				ResponseInfo info = (ResponseInfo) msg.obj;
 				if (info.code != 200) {
-					// A non-200 response queues the same page again, with no limit on attempts and
-					// no view change.
-					getOrderList();
+					// A non-200 response ends the load: paging stops, and a first page shows the
+					// hint as an empty answer does.
+					gridView.setState(LoadingFooter.State.TheEnd);
+					if (page == 1) {
+						viewFlipper.setDisplayedChild(2);
+					}
 				} else {
 					orderList = (List<Order>) info.data;
 					int count = info.total;

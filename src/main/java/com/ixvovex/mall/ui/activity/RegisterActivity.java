@@ -235,6 +235,11 @@ public class RegisterActivity extends SwipeBackActivity implements SMSBroadcastR
 				RegisterTask registerTask = new RegisterTask(RegisterActivity.this, loginListener);
 				registerTask.execute(mobile, pass, code, avatarPath, name);
 				break;
+
+			case 102:
+				// The avatar upload failed: registration ends here, as a failed one does.
+				loginListener.loginFailure((String) msg.obj);
+				break;
 			}
 			super.handleMessage(msg);
 		}
@@ -247,14 +252,16 @@ public class RegisterActivity extends SwipeBackActivity implements SMSBroadcastR
 			@Override
 			public void run() {
 				ResponseInfo images = yuyuForumService.uploadFile(path);
-				// Only a 200 response continues to registration. Any other code ends here and
-				// sends no message.
+				// Only a 200 response continues to registration. Any other code ends it, with the
+				// server's message shown as a registration failure (case 102).
 				if (images.code == 200) {
 					FileInfo data = (FileInfo) images.data;
 					Message message = new Message();
 					message.what = 101;
 					message.obj = data;
 					handler.sendMessage(message);
+				} else {
+					handler.obtainMessage(102, images.msg).sendToTarget();
 				}
 			}
 		}).start();

@@ -69,10 +69,10 @@ public class RelevancyActivity extends SwipeBackActivity implements View.OnClick
 
 	private void initView() {
 		intent = getIntent();
-		// Assigns the shared list object itself, not a copy, when one exists. Otherwise product
-		// keeps its own empty list.
+		// Works on a copy of the shared list when one exists, so only "完成" changes it. Otherwise
+		// product keeps its own empty list.
 		if (AppConfig.arrayList != null) {
-			product = AppConfig.arrayList;
+			product = new ArrayList<ProductBean>(AppConfig.arrayList);
 		}
 
 		bar.setBackgroundResource(R.color.btn_color);

@@ -96,7 +96,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                 }
 
                 // Writes back, as JSON, the user snapshot read once in initView. It is skipped
-                // when nothing was stored.
+                // when nothing was stored, or once logout has dropped it.
                 if (requestData != null) {
                     String userJson = JSON.toJSONString(requestData);
                     loginSaveInfo.saveUserInfo(userJson);
@@ -104,8 +104,10 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
             } else if (msg.what == 3) {
                 hideProgress();
                 // Local login state is wiped only after the worker has logged out of the server
-                // and chat. The progress shown in onClick is hidden first.
+                // and chat. The progress shown in onClick is hidden first, and the snapshot goes
+                // so that a later cache message writes nothing back.
                 loginSaveInfo.saveUserInfo("");
+                requestData = null;
                 //清空account
                 AppConfig.sessionId = "";
                 AppConfig.account.dataVo = null;

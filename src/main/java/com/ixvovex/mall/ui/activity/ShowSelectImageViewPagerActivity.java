@@ -91,12 +91,12 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
         allImage = intent.getStringArrayListExtra("allImage");
         selectIndex = allImage;
         position = intent.getIntExtra("position", 1);
-        pageIndex = position - 1;
+        pageIndex = position - 1 == -1 ? 0 : position - 1;
 
         // In single selection mode the counter is never set and allCount stays 0.
         if (!mode) {
             allCount = allImage.size();
-            count.setText(position + "/" + allCount);
+            count.setText((pageIndex + 1) + "/" + allCount);
         }
         //是否显示选择框
         if (isDelete || path_format) {
@@ -106,6 +106,10 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // Once every image is deleted there is nothing left to remove.
+                    if (allImage.isEmpty()) {
+                        return;
+                    }
                     //删除当前图片后刷新列表和页码
                     allImage.remove(pageIndex);
                     allCount = allImage.size();

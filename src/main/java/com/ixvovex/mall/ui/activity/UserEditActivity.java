@@ -151,8 +151,6 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
 
     private ExecutorService executorService;
 
-    private Message message = new Message();
-
     private String ageStr;
 
     private String avatarPath;
@@ -323,6 +321,10 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
                 AppManager.getAppManager().finishActivity(this);
                 break;
             case R.id.navigationbar_right:
+                // Without dataVo the form shows no account, so there is nothing to save.
+                if (dataVo == null) {
+                    return;
+                }
                 // The nickname is required. The mobile number is optional but must pass isMobileNO
                 // when given. Consignee and address may be blank.
                 String ni = nickName.getText().toString().trim();
@@ -344,8 +346,13 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
 
                 String addres = address.getText().toString().trim();
 
-                // This mutates the shared address and user objects in place before uploading.
+                // This mutates the shared address and user objects in place before uploading. An
+                // account without a stored address gets a new one from this form.
                 AddressBean addressBean = AppConfig.account.dataVo.getUserAdrss();
+                if (addressBean == null) {
+                    addressBean = new AddressBean();
+                    AppConfig.account.dataVo.setUserAdrss(addressBean);
+                }
                 addressBean.setReceiverName(cons);
                 addressBean.setReceiverMobile(mobile);
                 addressBean.setReceiverAddress(addres);
@@ -517,7 +524,7 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
 
                 // obtainMessage returns a fresh Message each time. Sending it through handler
                 // delivers the result on the main thread, where the handler was created.
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 25;
                 message.obj = info;
                 handler.sendMessage(message);

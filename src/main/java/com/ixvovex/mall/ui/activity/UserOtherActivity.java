@@ -181,8 +181,6 @@ public class UserOtherActivity extends SwipeBackActivity implements
 
 	private long userId = 0l;
 
-	private Message message = new Message();
-
 	/**
 	 * Created on the main thread, so results posted by worker threads are handled on the main
 	 * thread, where views may be touched.
@@ -267,8 +265,12 @@ public class UserOtherActivity extends SwipeBackActivity implements
 						ToastContent("未知错误");
 					} else {
 						// isFans is flipped locally rather than reloaded, so the button text
-						// follows the last toggle while getFriend refreshes the counts.
+						// follows the last toggle while getFriend refreshes the counts. Before the
+						// profile has loaded, its answer sets the button instead.
 						getFriend();
+						if (personalData == null) {
+							break;
+						}
 						User user = personalData.getUser();
 						if (user.getIsFans() == 1) {
 							user.setIsFans(0);
@@ -492,10 +494,13 @@ public class UserOtherActivity extends SwipeBackActivity implements
 	}
 
 	/**
-	 * Requires personalData to have loaded, because it reads the user from it. The chat peer is
-	 * saved locally before opening the chat, with userId as the chat name.
+	 * Does nothing until personalData has loaded, because it reads the user from it. The chat peer
+	 * is saved locally before opening the chat, with userId as the chat name.
 	 */
 	private void next() {
+		if (personalData == null) {
+			return;
+		}
 		UserName uname = new UserName();
 		uname.user_id = userId;
 		User user = personalData.getUser();
@@ -523,6 +528,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 
 		@Override
 		public void loginFailure(String msg) {
+			hideProgress();
 			ToastContent(msg);
 		}
 	};
@@ -580,7 +586,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 			@Override
 			public void run() {
 				ResponseInfo info = yuyuService.getPersionalData(userId);
-				message = handler.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.obj = info;
 				message.what = PERSIONAL;
 				handler.sendMessage(message);
@@ -594,7 +600,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 			public void run() {
 
 				ResponseInfo info = yuyuService.getUserTopic(page, 10, userId);
-				message = handler.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = TOPIC;
 				message.obj = info;
 				handler.sendMessage(message);
@@ -752,7 +758,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 			@Override
 			public void run() {
 				ResponseInfo info = YuyuService.getScore(userId);
-				message = handler.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = SCORE;
 				message.obj = info;
 				handler.sendMessage(message);
@@ -766,7 +772,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 			@Override
 			public void run() {
 				ResponseInfo info = YuyuService.getFriend(userId);
-				message = handler.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = FRIEND;
 				message.obj = info;
 				handler.sendMessage(message);
@@ -814,7 +820,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 				// Sends the viewed user and the logged-in user's id; result arrives as what = 79.
 				ResponseInfo info = YuyuService.attention(userId,
 						AppConfig.userInfo.getUserInfo().getUser().getId());
-				message = handler.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = 79;
 				message.obj = info;
 				handler.sendMessage(message);
@@ -823,8 +829,8 @@ public class UserOtherActivity extends SwipeBackActivity implements
 	}
 
 	private void showDialog() {
-		// The dialog is created once and reused, but its content view is inflated again on every
-		// call.
+		// The dialog is created once and reused; its content view is inflated again on every call
+		// and replaces the last one.
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(UserOtherActivity.this).create();
 		}
@@ -916,7 +922,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 						feedBack.setBadUserId(userId);
 						ResponseInfo feedBackInfo = YuyuService
 								.submitFeedBack(feedBack);
-						message = handler.obtainMessage();
+						Message message = handler.obtainMessage();
 						message.what = 505;
 						message.obj = feedBackInfo;
 						handler.sendMessage(message);
@@ -926,7 +932,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 			}
 		});
 		dialog.show();
-		dialog.addContentView(view, layoutParams);
+		dialog.setContentView(view, layoutParams);
 		dialog.setCancelable(true);
 
 	}
