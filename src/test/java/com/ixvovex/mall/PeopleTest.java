@@ -36,9 +36,9 @@ import com.ixvovex.mall.utils.YuyuService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -310,9 +310,9 @@ public class PeopleTest {
         assertEquals("阿杰", chat.getStringExtra("name"));
     }
 
-    /** Chat tapped on a user's page before its profile has come opens nothing; once it has come, the chat opens. */
+    /** A user's page whose profile could not come (the server can't be reached): chat opens nothing. */
     @Test
-    public void chatBeforeThePageHasLoaded() throws Exception {
+    public void chatOnAPageWithoutItsProfile() throws Exception {
         MainActivity main = startSignedIn();
         tab(main, R.id.fand_view);
         AppHost.waitFor("a post of 阿杰", () -> find(main.getWindow().getDecorView(), "阿杰") != null);
@@ -320,13 +320,12 @@ public class PeopleTest {
         while (v.findViewById(R.id.userImage) == null) {
             v = (View) v.getParent();
         }
+        AppHost.server().stop();
         v.findViewById(R.id.userImage).performClick();
-        UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class, next()).setup().get();
+        UserOtherActivity other = AppHost.followNextActivity();
+        AppHost.waitFor("the failed profile", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
         other.findViewById(R.id.chat).performClick();
         assertNull(AppHost.app().peekNextStartedActivity());
-        waitText(other, level(2));
-        other.findViewById(R.id.chat).performClick();
-        assertEquals(EAChatActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** With ten comments to me, the first page is full; the empty page after it keeps the list. */
