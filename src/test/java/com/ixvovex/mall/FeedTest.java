@@ -29,6 +29,7 @@ import com.ixvovex.mall.views.PageStaggeredGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -102,6 +103,12 @@ public class FeedTest {
         assertEquals(10, rows(local));
         assertEquals(Arrays.asList("春天的第一条碎花裙", "周末去哪儿"), texts(local, R.id.content).subList(0, 2));
         for (String city : texts(local, R.id.location)) assertEquals("杭州市", city);
+        System.setProperty("mall.server", "http://127.0.0.1:1/hz");
+        scrollToEnd(local);
+        AppHost.waitFor("the failed second page", () -> ShadowToast.showedToast("请求失败"));
+        System.setProperty("mall.server", AppHost.server().baseUrl());
+        scrollToEnd(local);
+        AppHost.waitFor("the second page, once the server answers", () -> rows(local) == 12);
 
         // 小鱼 follows 穿搭课堂, 美妆课堂 and 试用评测: thirteen posts, ten a page.
         ((ViewGroup) tabs).getChildAt(3).performClick();

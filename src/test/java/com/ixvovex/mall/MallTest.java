@@ -32,6 +32,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,11 @@ public class MallTest {
         System.setProperty("mall.server", "http://127.0.0.1:1/hz");
         main.findViewById(R.id.mall_view).performClick();
         AppHost.waitFor("the failure message", () -> ShadowToast.showedToast("加载失败!"));
+        main.findViewById(R.id.search_content).performClick();
+        SearchActivity search = AppHost.followNextActivity();
+        AppHost.waitFor("the categories' failure", () -> ShadowToast.showedToast("请求失败!"));
+        search.findViewById(R.id.all).performClick();
+        assertNull("no root to open", shadowOf(search).getNextStartedActivity());
     }
 
     @Test

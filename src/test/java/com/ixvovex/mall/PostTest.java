@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -283,6 +284,9 @@ public class PostTest {
         d2.finish();
         favs.resume();
         AppHost.waitFor("the favourite gone", () -> text(root(favs.get()), POST) == null);
+        AppHost.freshServer(); // the server restarted: the session is gone
+        ((SwipeRefreshLayout.OnRefreshListener) favs.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        AppHost.waitFor("the failed load to end", () -> text(root(favs.get()), "已经到底了") != null);
     }
 
     @Test

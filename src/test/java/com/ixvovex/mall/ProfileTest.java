@@ -20,6 +20,7 @@ import com.ixvovex.mall.ui.activity.MultiImageSelectorActivity;
 import com.ixvovex.mall.ui.activity.UserEditActivity;
 import com.ixvovex.mall.ui.activity.WelcomeActivity;
 import com.ixvovex.mall.utils.AppConfig;
+import com.ixvovex.mall.utils.XTimer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -71,8 +72,8 @@ public class ProfileTest {
         nick.setText("小新");
         pickAvatar(guide, data.findViewById(R.id.avatar));
         pick(data, R.id.yeah, 95);
-        pick(data, R.id.month, 5);
-        pick(data, R.id.day, 14);
+        pick(data, R.id.day, 30);
+        pick(data, R.id.month, 5); // January 31st, then June: the 30th
         data.findViewById(R.id.emotional_item).performClick();
         Activity emotional = opened(guide);
         emotional.findViewById(R.id.madly_item).performClick();
@@ -89,7 +90,8 @@ public class ProfileTest {
 
         UserEditActivity edit = openEditor(restart(), "小新");
         assertTrue(((RadioButton) edit.findViewById(R.id.radioFemale)).isChecked());
-        assertEquals("双子座", text(edit, R.id.constellation));
+        assertEquals("巨蟹座", text(edit, R.id.constellation));
+        assertEquals("1995-06-30", XTimer.dateFromat(AppConfig.account.dataVo.getUser().getBirthDay()));
         assertEquals("热恋", text(edit, R.id.emotional));
         assertEquals("摄影爱好者", text(edit, R.id.tag));
         assertEquals("[穿搭课堂, 树洞]", tags(edit.findViewById(R.id.tag_flow_layout)).toString());

@@ -56,11 +56,6 @@ public class AttentionFragment extends BaseFragment implements OnLoadNextListene
     private int page = 1;
     private Intent intent;
     private YuyuService yuyuService;
-    /**
-     * Replaced by a message from handler.obtainMessage() on every request, so this initial
-     * instance is never sent.
-     */
-    private Message message = new Message();
     private List<Topic> topic = new ArrayList<Topic>();
     @Override
     @Nullable
@@ -122,11 +117,12 @@ public class AttentionFragment extends BaseFragment implements OnLoadNextListene
             public void run() {
                 // A message obtained from handler is delivered to handleMessage on the thread that
                 // created the handler.
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 // Blocking call made off the UI thread. The page size of 10 must match the page *
                 // 10 check in handleMessage.
                 ResponseInfo info = yuyuForumService.getAttentionTopic(page ,10);
                 message.what = 101;
+                message.arg1 = page;
                 message.obj = info;
                 handler.sendMessage(message);
             }
@@ -136,9 +132,13 @@ public class AttentionFragment extends BaseFragment implements OnLoadNextListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             switch (msg.what){
                 // 加载关注信息
                 case 101:
+                    // A reply for a page other than the current one (made before a refresh) is
+                    // dropped.
+                    if (msg.arg1 != page) break;
                     // The spinner stops and the list panel (child 0) shows before the code check,
                     // so both success and failure end the loading state.
                     swipeRefresh.setRefreshing(false);

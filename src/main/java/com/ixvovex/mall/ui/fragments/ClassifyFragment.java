@@ -63,21 +63,24 @@ public class ClassifyFragment extends BaseFragment implements
     private List<ProductTypeBean> child = new ArrayList<>();
     /**
      * Worker threads post results here so adapters are only touched on the handler's thread. 21
-     * carries the child list, 22 the first child's picture and 23 the root type list.
+     * carries the child list (arg1 its root's id), 22 the first child's picture and 23 the root
+     * type list. Nothing is done once the fragment has left its activity.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             switch (msg.what) {
                 // A new child list replaces the grid contents, then the first child's picture is
-                // fetched to size every grid cell.
+                // fetched to size every grid cell. A list for a root no longer selected is dropped.
                 case 21:        // 子类列表
+                    if (msg.arg1 != productTypeBean.get(index).getId()) break;
                     child = (List<ProductTypeBean>) msg.obj;
                     if (child != null) {
                         adapter.clear();
                         adapter.addAll(child);
                         adapter.notifyDataSetChanged();
-                        getBitmap(child);
+                        if (child.size() != 0) getBitmap(child);
                     }
                     break;
                 case 22:
@@ -94,13 +97,13 @@ public class ClassifyFragment extends BaseFragment implements
                     break;
                 case 23:
                     // After the roots load, the first root is highlighted and its children
-                    // requested. setIndex(0) matches the initial value of index.
+                    // requested, if there is one. setIndex(0) matches the initial value of index.
                     productTypeBean = (List<ProductTypeBean>) msg.obj;
                     if (productTypeBean != null) {
                         typeAdapter.clear();
                         typeAdapter.addAll(productTypeBean);
                         typeAdapter.setIndex(0);
-                        getContentType(productTypeBean.get(0).getId());
+                        if (productTypeBean.size() != 0) getContentType(productTypeBean.get(0).getId());
                     } else
                         toast("请求失败!");
                     break;
@@ -148,7 +151,7 @@ public class ClassifyFragment extends BaseFragment implements
         gridView.setAdapter(adapter);
         yuyuService = YuyuService.getIntent(context);
         // Each request may run on its own thread, so replies are applied in the order they arrive,
-        // not the order they were made.
+        // not the order they were made; a child list is applied only for the root selected now.
         executor = Executors.newCachedThreadPool();
         allLook.setOnClickListener(this);
         getList();
@@ -202,7 +205,8 @@ public class ClassifyFragment extends BaseFragment implements
      * 获取子分类
      */
     private void getContentType(final int id) {
-        // Fetches the children of root id, sent as a string. The reply comes back as what 21.
+        // Fetches the children of root id, sent as a string. The reply comes back as what 21,
+        // with the id in arg1.
         executor.execute(new Runnable() {
 
             @Override
@@ -211,6 +215,7 @@ public class ClassifyFragment extends BaseFragment implements
                 Message message = handler.obtainMessage();
                 message.obj = product;
                 message.what = 21;
+                message.arg1 = id;
                 handler.sendMessage(message);
             }
         });
@@ -242,7 +247,9 @@ public class ClassifyFragment extends BaseFragment implements
                 AppManager.getAppManager().finishActivity(SearchActivity.class);
                 break;
             case R.id.all:
-                // "All" opens the details screen for the currently selected root type.
+                // "All" opens the details screen for the currently selected root type, once the
+                // roots have loaded.
+                if (productTypeBean == null || productTypeBean.size() == 0) break;
                 intent = new Intent(context, TypeDetailsActivity.class);
                 ProductTypeBean bean = productTypeBean.get(index);
                 intent.putExtra("name", bean.getName());

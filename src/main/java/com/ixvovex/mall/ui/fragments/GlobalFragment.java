@@ -57,7 +57,6 @@ public class GlobalFragment extends BaseFragment implements OnLoadNextListener,
     private YuyuForumService yuyuForumService;//网络接口
     private UnderstandingAdapter adapter;//自定义适配器
     private List<Topic> topic = new ArrayList<Topic>();//用于装载所有的返回的对象
-    private Message message = new Message();
     /**
      * Pages count from 1, and each request asks for 10 items.
      */
@@ -120,16 +119,17 @@ public class GlobalFragment extends BaseFragment implements OnLoadNextListener,
     }
 
     /**
-     * The parameter shadows the field. The request uses the page value at submit time, while the
-     * handler reads the field.
+     * The parameter shadows the field. The request uses the page value at submit time and sends it
+     * back in arg1; the handler drops a reply for any page but the field's.
      */
     private void getFoundList(final int page){
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 ResponseInfo item = yuyuForumService.getTopicRecommendTopics(page, 10, 0, "");
                 message.what = 101;
+                message.arg1 = page;
                 message.obj = item;
                 handler.sendMessage(message);
             }
@@ -140,8 +140,12 @@ public class GlobalFragment extends BaseFragment implements OnLoadNextListener,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             switch (msg.what){
                 case 101:
+                    // A reply for a page other than the current one (made before a refresh) is
+                    // dropped.
+                    if (msg.arg1 != page) break;
                     swipeRefresh.setRefreshing(false);//停止显示正在刷新图标
                     ResponseInfo info = (ResponseInfo) msg.obj;
                     // Only code 400 counts as an error. Every other code takes the success path.

@@ -50,20 +50,20 @@ public class InvitationCollectionFragment extends BaseFragment implements SwipeR
     private Intent intent;
     private Context context;
     private InvitationCollectionAdapter adapter;
-    private Message message = new Message();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 55 marks a page result from getInvitationCollectionList.
-            if (msg.what == 55) {
+            // 55 marks a page result from getInvitationCollectionList. A reply for a page other than
+            // the current one (made before a refresh or resume) is dropped.
+            if (msg.what == 55 && msg.arg1 == page) {
                 ResponseInfo responseInfo = (ResponseInfo) msg.obj;
                 // The refresh indicator stops for every response, whether it succeeded or not.
                 swipeRefresh.setRefreshing(false);
                 if (responseInfo.code != 200) {
-                    // Any code other than 200 requests the same page again at once. This repeats
-                    // for as long as the service answers with another code.
-                    getInvitationCollectionList();
+                    // Any code other than 200 ends paging, as an empty page does; Idle would let the
+                    // grid ask again at once. A refresh or resume starts again from page 1.
+                    gridView.setState(LoadingFooter.State.TheEnd);
                 } else {
                     topicses = (List<Topics>) responseInfo.data;
                     // total is compared with the number of items loaded so far. Example: with
@@ -131,9 +131,11 @@ public class InvitationCollectionFragment extends BaseFragment implements SwipeR
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                // page is read when the task runs, not when it was queued.
+                // page is read when the task runs, not when it was queued, and sent back in arg1.
+                int page = InvitationCollectionFragment.this.page;
                 ResponseInfo responseInfo = YuyuForumService.getFavoriteTopics(page, 10);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
+                message.arg1 = page;
                 message.obj = responseInfo;
                 message.what = 55;
                 handler.sendMessage(message);
@@ -152,8 +154,7 @@ public class InvitationCollectionFragment extends BaseFragment implements SwipeR
     }
     @Override
     public void onLoadNext() {
-        // page is raised before the request. A failed load retries this new page, not the previous
-        // one.
+        // page is raised before the request. A failed load ends paging until a refresh or resume.
         page++;
         getInvitationCollectionList();
     }

@@ -52,7 +52,6 @@ public class LocalFragment extends BaseFragment implements OnLoadNextListener, S
     private Context context;
     private YuyuForumService yuyuForumService;
     private ExecutorService executor;
-    private Message message = new Message();
     private List<Topic> topic = new ArrayList<>();
     private UnderstandingAdapter adapter;
     private Intent intent;
@@ -65,8 +64,12 @@ public class LocalFragment extends BaseFragment implements OnLoadNextListener, S
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case 101:
+                    // A reply for a page other than the current one (made before a refresh) is
+                    // dropped.
+                    if (msg.arg1 != page) break;
                     // The spinner and footer are reset before the code check, so a failed request
                     // also leaves the loading state.
                     swipeRefresh.setRefreshing(false);
@@ -74,6 +77,8 @@ public class LocalFragment extends BaseFragment implements OnLoadNextListener, S
                     pageGrid.setState(LoadingFooter.State.Idle);
                     if (info1.code == 400) {
                         toast("请求失败");
+                        // A failed next page is asked for again by the next load.
+                        if (page > 1) page--;
                         return;
                     }
                     topic = (List<Topic>) info1.data;
@@ -157,11 +162,12 @@ public class LocalFragment extends BaseFragment implements OnLoadNextListener, S
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 // This is a blocking network call, which is why it runs on a pool thread and not
                 // the handler's thread.
                 ResponseInfo responseInfo = yuyuForumService.getTopicRecommendTopics(page, 10, 1, "杭州市");//进行网络请求
                 message.what = 101;
+                message.arg1 = page;
                 message.obj = responseInfo;
                 handler.sendMessage(message);
             }

@@ -184,7 +184,8 @@ public class OrganizingDataFragment extends BaseFragment implements NumberPicker
 		case R.id.yeah:
 			String yeah = editText.getText().toString().replace("年", "");
 			yeahInt = Integer.parseInt(yeah);
-			// A year or month change resizes the day picker to that month's length.
+			// A year or month change resizes the day picker to that month's length, and the day
+			// chosen with it.
 			setDay();
 			break;
 		case R.id.month:
@@ -203,6 +204,7 @@ public class OrganizingDataFragment extends BaseFragment implements NumberPicker
 	private void setDay(){
 		int dayy = XTimer.getDay(yeahInt, monthInt);
 		day.setMaxValue(dayy);
+		dayInt = Math.min(dayInt, dayy);
 	}
 
 	@Override
@@ -308,12 +310,13 @@ public class OrganizingDataFragment extends BaseFragment implements NumberPicker
 	private Message message = new Message();
 	/**
 	 * Created on the thread that builds the fragment, so handleMessage runs there and may touch
-	 * views and start activities.
+	 * views and start activities, while the fragment is in its activity.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) return;
 			if(msg.what == 55){
 				show(false);
 				ResponseInfo responseInfo = (ResponseInfo) msg.obj;

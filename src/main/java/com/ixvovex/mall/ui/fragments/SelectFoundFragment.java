@@ -77,7 +77,6 @@ public class SelectFoundFragment extends BaseFragment implements OnLoadNextListe
     private TextView                                trial;
     private CirclePageIndicator                     indicator;
     private YuyuForumService                        yuyuForumService;
-    private Message                                 message          = new Message();
     private List<Topic>                             topic            = new ArrayList<>();
     /**
      * A no-argument Handler binds to the looper of the thread that constructs the fragment. It
@@ -88,8 +87,11 @@ public class SelectFoundFragment extends BaseFragment implements OnLoadNextListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             switch (msg.what) {
             case 101 :
+                // A reply for a page other than the current one (made before a refresh) is dropped.
+                if (msg.arg1 != page) break;
                 swipeRefresh.setRefreshing(false);
                 ResponseInfo info = (ResponseInfo) msg.obj;
                 if (info.code == 200) {
@@ -241,9 +243,10 @@ public class SelectFoundFragment extends BaseFragment implements OnLoadNextListe
 
             @Override
             public void run() {
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 ResponseInfo response = yuyuForumService.getTopicRecommendTopics(page, 10);
                 message.what = 101;
+                message.arg1 = page;
                 message.obj = response;
                 handler.sendMessage(message);
             }
@@ -285,7 +288,7 @@ public class SelectFoundFragment extends BaseFragment implements OnLoadNextListe
             @Override
             public void run() {
                 ResponseInfo info = yuyuService.getAdvertiseList(5, 2);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.obj = info;
                 message.what = 1;
                 handler.sendMessage(message);
