@@ -73,7 +73,7 @@ public class ProfileTest {
         pickAvatar(guide, data.findViewById(R.id.avatar));
         pick(data, R.id.yeah, 95);
         pick(data, R.id.day, 30);
-        pick(data, R.id.month, 5); // January 31st, then June: the 30th
+        pick(data, R.id.month, 5); // January 31st, then through February on to June: the 28th
         data.findViewById(R.id.emotional_item).performClick();
         Activity emotional = opened(guide);
         emotional.findViewById(R.id.madly_item).performClick();
@@ -91,7 +91,7 @@ public class ProfileTest {
         UserEditActivity edit = openEditor(restart(), "小新");
         assertTrue(((RadioButton) edit.findViewById(R.id.radioFemale)).isChecked());
         assertEquals("巨蟹座", text(edit, R.id.constellation));
-        assertEquals("1995-06-30", XTimer.dateFromat(AppConfig.account.dataVo.getUser().getBirthDay()));
+        assertEquals("1995-06-28", XTimer.dateFromat(AppConfig.account.dataVo.getUser().getBirthDay()));
         assertEquals("热恋", text(edit, R.id.emotional));
         assertEquals("摄影爱好者", text(edit, R.id.tag));
         assertEquals("[穿搭课堂, 树洞]", tags(edit.findViewById(R.id.tag_flow_layout)).toString());
