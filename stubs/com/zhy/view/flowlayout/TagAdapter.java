@@ -29,6 +29,15 @@ public abstract class TagAdapter<T> {
 
     /** Replaces the selection with these positions (the select listener is not called). */
     public void setSelectedList(int... positions) {
+        Set<Integer> set = new TreeSet<Integer>();
+        for (int p : positions) {
+            set.add(p);
+        }
+        setSelectedList(set);
+    }
+
+    /** Replaces the selection with these positions (the select listener is not called). */
+    public void setSelectedList(Set<Integer> positions) {
         preChecked.clear();
         for (int p : positions) {
             if (p >= 0 && p < getCount()) {

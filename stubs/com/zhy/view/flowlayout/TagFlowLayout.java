@@ -54,6 +54,10 @@ public class TagFlowLayout extends FlowLayout {
         return new HashSet<Integer>(selected);
     }
 
+    public TagAdapter getAdapter() {
+        return adapter;
+    }
+
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;

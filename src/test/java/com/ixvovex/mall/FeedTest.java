@@ -310,11 +310,14 @@ public class FeedTest {
         }
     }
 
-    /** The shown fragment of the type, once its list (if it has one of its own) has rows. */
+    /** The shown fragment of the type (a tab, or a page inside the forum tab), once its list (if it has one of its own) has rows. */
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         List<T> found = new ArrayList<>();
         AppHost.waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
+            List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+            for (Fragment tab : main.getSupportFragmentManager().getFragments())
+                if (tab.isAdded()) all.addAll(tab.getChildFragmentManager().getFragments());
+            for (Fragment f : all)
                 if (type.isInstance(f) && f.isVisible() && (grid(f.getView()) == null || type == AttentionFragment.class && TextUtils.isEmpty(AppConfig.sessionId) || rows(f.getView()) > 0))
                     return found.add(type.cast(f));
             return false;

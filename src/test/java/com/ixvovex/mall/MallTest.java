@@ -23,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -140,6 +144,33 @@ public class MallTest {
         }
         assertEquals(Set.of("CommodityDetailsActivity 1", "CommodityDetailsActivity 5",
                 "FoundDetailsActivity 401", "WebViewActivity 0 春季穿搭指南"), opened);
+    }
+
+    @Test
+    public void mallBannerWithoutAdStripAndLinksWithHttpsOrMoreParameters() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
+                .replace("\"positionId\": 5,", "\"positionId\": 6,").replace("xy://item?id=1\"", "xy://item?id=1&from=banner\"")
+                .replace("${base}/page/spring-guide.html", "https://mall.example/spring-guide.html");
+        File file = new File("target/seed-banner.json");
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("mall.seed", file.getPath());
+        MainActivity main;
+        try {
+            main = AppHost.start();
+        } finally {
+            System.clearProperty("mall.seed");
+        }
+        ViewPager banner = mallHome(main).findViewById(R.id.infinite_view);
+        Set<String> opened = new TreeSet<>();
+        for (int step = 0; step < 4; step++) {
+            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                banner.getChildAt(i).performClick();
+                Intent intent = next(main);
+                opened.add(intent.getIntExtra("product_id", 0) + " " + intent.getStringExtra("url"));
+            }
+        }
+        assertTrue(opened.containsAll(Set.of("1 null", "0 https://mall.example/spring-guide.html")));
     }
 
     @Test

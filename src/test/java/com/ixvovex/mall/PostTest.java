@@ -348,7 +348,8 @@ public class PostTest {
         String title = "西湖边的早晨" + token;
 
         ((TabLayout) main.findViewById(R.id.id_tab_layout)).getTabAt(1).select();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof GlobalFragment) ((GlobalFragment) f).onRefresh();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments())
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) if (f instanceof GlobalFragment) ((GlobalFragment) f).onRefresh();
         AppHost.waitFor("the new post in the feed", () -> text(root(main), title) != null);
 
         me(main, R.id.user_posts);

@@ -108,6 +108,27 @@ public class ProfileTest {
     }
 
     @Test
+    public void guideSelectAllFollowsEveryTopic() throws Exception {
+        GuideActivity guide = register(AppHost.start(), "13900000007", "全都要");
+        guide.findViewById(R.id.woman_item).performClick();
+        guide.findViewById(R.id.next).performClick();
+        View topics = page(guide, 1);
+        ViewGroup rows = topics.findViewById(R.id.ll);
+        AppHost.waitFor("the topics", () -> rows.getChildCount() > 0);
+        topics.findViewById(R.id.navigationbar_right).performClick();
+        TreeSet<String> all = new TreeSet<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TagFlowLayout flow = rows.getChildAt(i).findViewById(R.id.tag_flow_layout);
+            assertEquals("every topic chosen", tags(flow), chosen(flow));
+            all.addAll(tags(flow));
+        }
+        topics.findViewById(R.id.next).performClick();
+        page(guide, 2).findViewById(R.id.next).performClick();
+        AppHost.waitFor("the guide to close", guide::isFinishing);
+        assertEquals(all, new TreeSet<>(tags(openEditor(restart(), "全都要").findViewById(R.id.tag_flow_layout))));
+    }
+
+    @Test
     public void editProfile() throws Exception {
         MainActivity main = AppHost.start();
         AppHost.signIn("13800000001", "123456");

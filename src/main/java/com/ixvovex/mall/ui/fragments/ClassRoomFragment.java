@@ -81,6 +81,10 @@ public class ClassRoomFragment extends BaseFragment implements ClassAdapter.Clas
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A fragment already detached has no host to show the answer.
+            if (getActivity() == null) {
+                return;
+            }
             // 获取所有频道
             if(msg.what == 21){
                 ResponseInfo info = (ResponseInfo) msg.obj;

@@ -52,7 +52,6 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     private int page = 1;
     private CollectionAdapter adapter;
     private ExecutorService executorService;
-    private Message message = new Message();
     private List<ProductBean> listProduct = new ArrayList<>();
     /**
      * what 22 carries one page of the collection list.
@@ -62,6 +61,9 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             super.handleMessage(msg);
             switch (msg.what) {
                 case 22:
+                    // A page beyond the current one was asked before a refresh; its answer is dropped.
+                    if (msg.arg1 > page)
+                        break;
                     swipeRefresh.setRefreshing(false);
                     ResponseInfo responseInfo = (ResponseInfo) msg.obj;
                     // A non-200 code shows the server message and leaves the list as it was.
@@ -70,11 +72,11 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                     else {
                         listProduct = (List<ProductBean>) responseInfo.data;
                         // Page 1 replaces the contents, even when it comes back empty; later pages append.
-                        if (page == 1)
+                        if (msg.arg1 == 1)
                             adapter.clear();
                         // Pages hold 10 items. With total 25, page 3 gives 25 < 30, so the footer
                         // shows the end; page 2 gives 25 < 20 false, so it stays idle.
-                        if (responseInfo.total < (page * 10)) {
+                        if (responseInfo.total < (msg.arg1 * 10)) {
                             gridView.setState(LoadingFooter.State.TheEnd);
                         } else {
                             gridView.setState(LoadingFooter.State.Idle);
@@ -132,15 +134,17 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * The page parameter shadows the field, so the runnable uses the value passed at call time.
+     * The page parameter shadows the field, so the runnable uses the value passed at call time,
+     * and the answer carries it (arg1) to the handler.
      */
     private void getCollectionList(final int page) {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 ResponseInfo info = YuyuService.getCollectionList(page);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 22;
+                message.arg1 = page;
                 message.obj = info;
                 handler.sendMessage(message);
             }

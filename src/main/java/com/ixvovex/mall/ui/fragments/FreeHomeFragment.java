@@ -55,7 +55,6 @@ public class FreeHomeFragment extends BaseFragment implements
     private List<FreeFetchItem> freeFetchItems = new ArrayList<FreeFetchItem>();//免费专区列表数据
     private List<AlarmModel> alarmModelList = new ArrayList<>();//在数据库中保存的列表数据
     private FreeAdapter freeAdapter;
-    private Message message = new Message();
     private ExecutorService executorService;
     private Intent intent;
     private Context context;
@@ -105,7 +104,7 @@ public class FreeHomeFragment extends BaseFragment implements
             @Override
             public void run() {
                 ResponseInfo info = UserService.getFreeTrial();
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 // 22 is the only code the handler acts on.
                 message.what = 22;
                 message.obj = info;
@@ -262,7 +261,7 @@ public class FreeHomeFragment extends BaseFragment implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            switch (message.what){
+            switch (msg.what){
                 case 22:
                     ResponseInfo info = (ResponseInfo) msg.obj;
                     // The spinner stops and the footer is set to the end on every response,
@@ -271,7 +270,7 @@ public class FreeHomeFragment extends BaseFragment implements
                     gridView.setState(LoadingFooter.State.TheEnd);
                     if (info.code == 200){
                         freeFetchItems = (List<FreeFetchItem>) info.data;
-                        LogUtils.i("FreeHomeFragment 105 size = " + freeFetchItems.size());
+                        LogUtils.i("FreeHomeFragment 105 size = " + (freeFetchItems == null ? null : freeFetchItems.size()));
                         // The list is replaced only when the result is non-empty. An empty result
                         // keeps the old items on screen.
                         if (freeFetchItems != null && freeFetchItems.size() != 0){

@@ -60,6 +60,10 @@ public class GuideOnceFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A fragment already detached has no guide to move on.
+            if (getActivity() == null) {
+                return;
+            }
             // 28 marks the result posted by editorUser. The progress dialog is hidden before the
             // code is checked, so it also closes when the upload fails.
             if(msg.what== 28){

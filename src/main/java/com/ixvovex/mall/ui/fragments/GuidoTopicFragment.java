@@ -22,9 +22,12 @@ import com.ixvovex.mall.ui.activity.GuideActivity;
 import com.ixvovex.mall.ui.adapters.GuidoTopicGridAdapter;
 import com.ixvovex.mall.utils.UserService;
 import com.ixvovex.mall.utils.YuyuForumService;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -62,6 +65,10 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A fragment already detached has no guide to show the answer on.
+            if (getActivity() == null) {
+                return;
+            }
             // An empty map leaves the container as it was, so grids from an earlier load stay on
             // screen.
             if (msg.what == 10) {
@@ -139,8 +146,17 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
                 ((GuideActivity) getActivity()).showImageFragment(0);
                 break;
             case R.id.navigationbar_right:
-                // The right bar item is labelled "全选", but here it only enables Next. It changes
-                // nothing in integerSetMap.
+                // The right bar item "全选" chooses every topic of each group's row, on screen and in
+                // integerSetMap (keyed by the group's type, as getTopic groups them), and enables Next.
+                for (int i = 0; i < linearLayout.getChildCount(); i++) {
+                    TagAdapter<Channel> tags = ((TagFlowLayout) linearLayout.getChildAt(i).findViewById(R.id.tag_flow_layout)).getAdapter();
+                    Set<Integer> all = new HashSet<>();
+                    for (int u = 0; u < tags.getCount(); u++) {
+                        all.add(u);
+                    }
+                    tags.setSelectedList(all);
+                    integerSetMap.put(Integer.parseInt(tags.getItem(0).getType()), all);
+                }
                 setEnabled(true);
                 break;
         }

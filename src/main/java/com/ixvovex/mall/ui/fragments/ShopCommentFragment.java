@@ -35,7 +35,6 @@ public class ShopCommentFragment extends BaseFragment {
     private YuyuService                                     yuyuService;
     private ExecutorService                                 executorService;
     private int                                             prId             = 0, page = 1;
-    private Message                                         message          = new Message();
     private List<Comment>                                   comment          = new ArrayList<>();
     private DetailsCommentAdapter                           adapter;
     /**
@@ -45,6 +44,10 @@ public class ShopCommentFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A fragment already detached has no host to show the answer.
+            if (!isAdded()) {
+                return;
+            }
             if (msg.what == 9) {
                 ResponseInfo info = (ResponseInfo) msg.obj;
                 if (info.code == 400) {
@@ -115,7 +118,7 @@ public class ShopCommentFragment extends BaseFragment {
                 ResponseInfo responseInfo = yuyuService.getItemrCommentItem(10,
                         page,
                         prId);
-                message = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = 9;
                 message.obj = responseInfo;
                 handler.sendMessage(message);

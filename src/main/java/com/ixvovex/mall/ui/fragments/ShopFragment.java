@@ -144,7 +144,7 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
                         toast("加载失败!");
                     } else {
                         banner = (List<Object>) response.data;
-                        LogUtils.i("ShopFragment 236 banner == " + banner.size());
+                        LogUtils.i("ShopFragment 236 banner == " + (banner == null ? null : banner.size()));
                         if (banner != null && banner.size() != 0) {
                             // Every banner page takes the first ad's aspect ratio scaled to screen
                             // width. For example, a 1080 px screen and a 750x300 ad give a scale
@@ -271,7 +271,9 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
                         toast("加载失败!");
                     } else {
                         qblMallList = (List<Object>) qblInfo.data;
-                        if (qblMallList.size() == 0) {
+                        if (qblMallList == null || qblMallList.size() == 0) {
+                            // No strip to show; the banner is still requested.
+                            doList(BANNER);
                             break;
                         }
                         Advertise advertise = (Advertise) qblMallList.get(0);
@@ -455,10 +457,10 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
             String[] t = url.split("\\?");
             if (t != null && t.length != 0) {
                 intent = new Intent(context, CommodityDetailsActivity.class);
-                intent.putExtra("product_id", Integer.parseInt(t[1].split("=")[1]));
+                intent.putExtra("product_id", Integer.parseInt(t[1].split("&")[0].split("=")[1]));
             }
 
-        } else if (url.contains("http://")) {
+        } else if (url.contains("http://") || url.contains("https://")) {
             //跳转到网页
             intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("name", advertise.getTitle());

@@ -38,7 +38,6 @@ public class ShoppedFragment extends BaseFragment implements
 	PageStaggeredGridView gridView;
 	private int page = 1;
 	private Context context;
-	private Message message = new Message();
 	private List<ProductBean> listProduct = new ArrayList<ProductBean>();
 	private ExecutorService executorService;
 	private CollectionAdapter adapter;
@@ -94,8 +93,7 @@ public class ShoppedFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadNext() {
-		// The page is bumped before the fetch; the task reads the field when it runs, not when it
-		// is queued.
+		// The page is bumped before the fetch; the task takes the page as it is when queued.
 		page++;
 		getList();
 	}
@@ -109,14 +107,18 @@ public class ShoppedFragment extends BaseFragment implements
 	}
 
 	private void getList() {
+		// The page asked for goes with the answer (arg1), so a refresh or another page asked
+		// meanwhile does not change which page the answer is taken for.
+		final int page = this.page;
 		executorService.execute(new Runnable() {
 			@Override
 			public void run() {
 				ResponseInfo info = YuyuService.getShoppedList(page);
 				// The result goes through the handler so the views are updated on the thread that
 				// created the fragment, not on the pool thread.
-				message = handler.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = 88;
+				message.arg1 = page;
 				message.obj = info;
 				handler.sendMessage(message);
 			}
@@ -128,6 +130,10 @@ public class ShoppedFragment extends BaseFragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 88:
+				// A page beyond the current one was asked before a refresh; its answer is dropped.
+				if (msg.arg1 > page) {
+					break;
+				}
 				// Stops the spinner for every response, whether it succeeds or fails.
 				swipeRefresh.setRefreshing(false);
 				ResponseInfo info = (ResponseInfo) msg.obj;
@@ -137,7 +143,7 @@ public class ShoppedFragment extends BaseFragment implements
 					int count = info.total;
 					// Assumes 10 items per page. With total 25, page 2 gives 25 < 20, false, so
 					// the footer stays Idle. Page 3 gives 25 < 30, so it reaches TheEnd.
-					if (count < (page * 10)) {
+					if (count < (msg.arg1 * 10)) {
 						gridView.setState(LoadingFooter.State.TheEnd);
 					} else {
 						gridView.setState(LoadingFooter.State.Idle);
@@ -147,7 +153,7 @@ public class ShoppedFragment extends BaseFragment implements
 						if (listProduct.size() != 0) {
 							// Page 1 comes from a refresh or the first load, so old items are
 							// cleared and replaced, not appended.
-							if (page == 1) {
+							if (msg.arg1 == 1) {
 								adapter.clear();
 							}
 							adapter.addAll(listProduct);

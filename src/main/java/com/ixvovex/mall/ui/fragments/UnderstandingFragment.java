@@ -83,7 +83,7 @@ public class UnderstandingFragment extends BaseFragment implements View.OnClickL
 		params.height = params.width;
 		rightImg.setLayoutParams(params);
 		rightImg.setImageResource(R.drawable.yuyu_sy_zsbk_title_edit_normal);
-		fm = getActivity().getSupportFragmentManager();
+		fm = getChildFragmentManager();
 		viewPage.setAdapter(new FragmentPagerAdapter(fm) {
 			@Override
 			public Fragment getItem(int position) {
