@@ -35,6 +35,7 @@ import com.ixvovex.mall.ui.activity.UserOtherActivity;
 import com.ixvovex.mall.ui.activity.UserSelfActivity;
 import com.ixvovex.mall.utils.AppConfig;
 import com.ixvovex.mall.utils.HttpUtils;
+import com.ixvovex.mall.utils.MD5Utils;
 import com.ixvovex.mall.utils.UserService;
 import com.ixvovex.mall.utils.YuyuService;
 
@@ -260,10 +261,10 @@ public class PeopleTest {
         MainActivity main = startSignedIn();
         String comment = "{\"channelId\":7,\"toUserId\":2,\"topicId\":404,\"content\":{\"contents\":[{\"type\":\"text\",\"content\":\"抱抱\"}]}}";
         int id = JSON.parseObject(HttpUtils.httpPost("/forum/comment/post", comment, AppConfig.sessionId)).getIntValue("id");
-        AppHost.signIn("13800000002", "123456");
+        String other = JSON.parseObject(HttpUtils.httpPost("/user/login", "{\"user\":{\"loginCode\":\"13800000002\",\"loginPassword\":\""
+                + MD5Utils.GetMD5Code("123456") + "\"}}", "")).getString("sessionId"); // 小鱼 stays signed in on the device
         HttpUtils.httpPost("/forum/reply/post", "{\"channelId\":7,\"toUserId\":1,\"topicId\":404,\"toReplyId\":" + id
-                + ",\"isAnonymous\":1,\"content\":{\"contents\":[{\"type\":\"text\",\"content\":\"谢谢\"}]}}", AppConfig.sessionId);
-        AppHost.signIn("13800000001", "123456");
+                + ",\"isAnonymous\":1,\"content\":{\"contents\":[{\"type\":\"text\",\"content\":\"谢谢\"}]}}", other);
         ImageLoader.getInstance().clearMemoryCache(); // no picture in memory yet, as in a new process
         tab(main, R.id.mold_view);
         main.findViewById(R.id.news_reply).performClick();
