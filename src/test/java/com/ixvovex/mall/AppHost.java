@@ -18,8 +18,12 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -101,6 +105,19 @@ public final class AppHost {
         freshServer();
         newProcess();
         return launch();
+    }
+
+    /** The start, against a stand-in seeded from its seed file as the edit changes it. */
+    public static MainActivity startWithSeed(UnaryOperator<String> edit) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        File file = new File("target/seed-edited.json");
+        Files.write(file.toPath(), edit.apply(seed).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("mall.seed", file.getPath());
+        try {
+            return start();
+        } finally {
+            System.clearProperty("mall.seed");
+        }
     }
 
     /** Launches the app from its launcher as it is now (a restart when it ran before). */

@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,17 +143,7 @@ public class CollectTest {
         for (int id = 4; id <= 14; id++) {
             more.append(", {\"userId\": 1, \"itemId\": ").append(id).append(", \"created\": -").append(id).append("}");
         }
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"created\": -60}]", "\"created\": -60}" + more + "]");
-        File file = new File("target/seed-favourites.json");
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("mall.seed", file.getPath());
-        MainActivity main;
-        try {
-            main = AppHost.start();
-        } finally {
-            System.clearProperty("mall.seed");
-        }
+        MainActivity main = AppHost.startWithSeed(seed -> seed.replace("\"created\": -60}]", "\"created\": -60}" + more + "]"));
         AppHost.signIn("13800000001", "123456");
         main.findViewById(R.id.own_view).performClick();
         AppHost.idleFor(10);
@@ -214,17 +200,9 @@ public class CollectTest {
 
     @Test
     public void freeTrialHall() throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"free-tee\", \"width\": 750, \"high\": 360", "\"free-tee\", \"width\": 750, \"high\": 500");
-        File file = new File("target/seed-tall-tee.json"); // the tee's picture is taller than the others
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("mall.seed", file.getPath());
-        MainActivity main;
-        try {
-            main = AppHost.start();
-        } finally {
-            System.clearProperty("mall.seed");
-        }
+        // the tee's picture is taller than the others
+        MainActivity main = AppHost.startWithSeed(seed -> seed.replace("\"free-tee\", \"width\": 750, \"high\": 360",
+                "\"free-tee\", \"width\": 750, \"high\": 500"));
         AppHost.signIn("13800000001", "123456");
         FreeTrailActivity hall = openHall(main);
         assertEquals("免费大厅", text(hall, R.id.navigationbar_title));

@@ -23,11 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -149,18 +145,9 @@ public class MallTest {
 
     @Test
     public void mallBannerWithoutAdStripAndLinksWithHttpsOrMoreParameters() throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"positionId\": 5,", "\"positionId\": 6,").replace("xy://item?id=1\"", "xy://item?id=1&from=banner\"")
-                .replace("${base}/page/spring-guide.html", "https://mall.example/spring-guide.html");
-        File file = new File("target/seed-banner.json");
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("mall.seed", file.getPath());
-        MainActivity main;
-        try {
-            main = AppHost.start();
-        } finally {
-            System.clearProperty("mall.seed");
-        }
+        MainActivity main = AppHost.startWithSeed(seed -> seed.replace("\"positionId\": 5,", "\"positionId\": 6,")
+                .replace("xy://item?id=1\"", "xy://item?id=1&from=banner\"")
+                .replace("${base}/page/spring-guide.html", "https://mall.example/spring-guide.html"));
         ViewPager banner = mallHome(main).findViewById(R.id.infinite_view);
         Set<String> opened = new TreeSet<>();
         for (int step = 0; step < 4; step++) {
