@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +87,19 @@ public class MallTest {
         return shop;
     }
 
+    /** The pager holds only the pages beside the shown one: pages on four times, tapping each page it holds, and describes what each tap opens. */
+    private static Set<String> tapEachPage(MainActivity main, ViewPager banner, Function<Intent, String> describe) {
+        Set<String> opened = new TreeSet<>();
+        for (int step = 0; step < 4; step++) {
+            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                banner.getChildAt(i).performClick();
+                opened.add(describe.apply(next(main)));
+            }
+        }
+        return opened;
+    }
+
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -127,18 +141,11 @@ public class MallTest {
         AppHost.idleFor(3000);
         assertEquals("the banner moves on by itself", first + 1, banner.getCurrentItem());
 
-        // The pager holds only the pages beside the shown one: page on, tapping each page it holds.
-        Set<String> opened = new TreeSet<>();
-        for (int step = 0; step < 4; step++) {
-            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
-            for (int i = 0; i < banner.getChildCount(); i++) {
-                banner.getChildAt(i).performClick();
-                Intent intent = next(main);
-                String name = intent.getComponent().getShortClassName();
-                opened.add(name.substring(name.lastIndexOf('.') + 1) + " " + intent.getIntExtra("product_id",
-                        intent.getIntExtra("itemId", 0)) + (intent.hasExtra("url") ? " " + intent.getStringExtra("name") : ""));
-            }
-        }
+        Set<String> opened = tapEachPage(main, banner, intent -> {
+            String name = intent.getComponent().getShortClassName();
+            return name.substring(name.lastIndexOf('.') + 1) + " " + intent.getIntExtra("product_id",
+                    intent.getIntExtra("itemId", 0)) + (intent.hasExtra("url") ? " " + intent.getStringExtra("name") : "");
+        });
         assertEquals(Set.of("CommodityDetailsActivity 1", "CommodityDetailsActivity 5",
                 "FoundDetailsActivity 401", "WebViewActivity 0 春季穿搭指南"), opened);
     }
@@ -149,15 +156,7 @@ public class MallTest {
                 .replace("xy://item?id=1\"", "xy://item?id=1&from=banner\"")
                 .replace("${base}/page/spring-guide.html", "https://mall.example/spring-guide.html"));
         ViewPager banner = mallHome(main).findViewById(R.id.infinite_view);
-        Set<String> opened = new TreeSet<>();
-        for (int step = 0; step < 4; step++) {
-            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
-            for (int i = 0; i < banner.getChildCount(); i++) {
-                banner.getChildAt(i).performClick();
-                Intent intent = next(main);
-                opened.add(intent.getIntExtra("product_id", 0) + " " + intent.getStringExtra("url"));
-            }
-        }
+        Set<String> opened = tapEachPage(main, banner, intent -> intent.getIntExtra("product_id", 0) + " " + intent.getStringExtra("url"));
         assertTrue(opened.containsAll(Set.of("1 null", "0 https://mall.example/spring-guide.html")));
     }
 
