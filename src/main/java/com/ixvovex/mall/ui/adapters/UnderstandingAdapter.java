@@ -114,9 +114,9 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
             convertView = _convertView;
             holder = (Holder) convertView.getTag();
         }
-        Topic str = getItem(position);
-        int isAnonymous=str.getIsAnonymous();
-        User user = str.getUser();
+        Topic topic = getItem(position);
+        int isAnonymous=topic.getIsAnonymous();
+        User user = topic.getUser();
 
         // An isAnonymous value of 1 shows the local no_name image with round corners. Any other
         // value loads the user's avatar, or shows none when it is empty. A load still on its way to
@@ -173,23 +173,23 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
 
             holder.emotional.setText(User.getEmotionState(user.getEmotionState()));
         }
-        if(TextUtils.isEmpty(str.getTopicAddress())){
+        if(TextUtils.isEmpty(topic.getTopicAddress())){
         	holder.location.setVisibility(View.GONE);
         }else{
         	holder.location.setVisibility(View.VISIBLE);
-        	holder.location.setText(str.getTopicAddress());
+        	holder.location.setText(topic.getTopicAddress());
         }
         
-        holder.time.setText(RelativeDateFormat.format(new Date(str.getCreated())));
-        holder.num1.setText(String.valueOf(str.getCommentsCount()));
-        holder.num2.setText(String.valueOf(str.getVisitCount()));
+        holder.time.setText(RelativeDateFormat.format(new Date(topic.getCreated())));
+        holder.num1.setText(String.valueOf(topic.getCommentsCount()));
+        holder.num2.setText(String.valueOf(topic.getVisitCount()));
 
         // Channel 7 takes its text from the "text" entries in the loop below instead of the title.
-        if (str.getChannelId() != 7) {
-            EmotionUtil.showEmotion(getContext(), holder.content, str.getTitle());
+        if (topic.getChannelId() != 7) {
+            EmotionUtil.showEmotion(getContext(), holder.content, topic.getTitle());
         }
 
-        List<TopicContent> topicContents = str.getImgUrls();
+        List<TopicContent> topicContents = topic.getImgUrls();
         if (null != topicContents) {
             int length = topicContents.size();
             List<String> imgPath = new ArrayList<String>();
@@ -204,7 +204,7 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
                 if (topicContents.get(i).getType().equals("img")) {
                     imgPath.add(topicContents.get(i).getContent());
                 } else if (topicContents.get(i).getType().equals("text")) {
-                    if (str.getChannelId() == 7) {
+                    if (topic.getChannelId() == 7) {
                         String text = topicContents.get(i).getContent();
                         // Text containing "[" goes through EmotionUtil; other text is set as is.
                         if (text.contains("[")) {
@@ -232,7 +232,7 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
 
             // The grid is shown only when getImgNum is non-zero and there is no video. For video
             // rows the first image serves as the cover instead.
-            if (str.getImgNum() == 0 || isVideo) {
+            if (topic.getImgNum() == 0 || isVideo) {
                 holder.gridLinear.setVisibility(View.GONE);
             } else {
                 holder.gridLinear.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
             holder.gridLinear.setVisibility(View.GONE);
             holder.video.setVisibility(View.GONE);
         }
-        List<UserLable> userLables=str.getUserLables();
+        List<UserLable> userLables=topic.getUserLables();
         // Only the first label is shown. A null or empty list, or any exception, hides the badge.
         if(userLables!=null){
             holder.tag.setVisibility(View.VISIBLE);
@@ -314,8 +314,8 @@ public class UnderstandingAdapter extends ArrayAdapter<Topic> {
             holder.userName.setText("匿名用户");
         }
         // The click listeners set at inflate time read the topic from these tags.
-        holder.avatar.setTag(str);
-        holder.gridLinear.setTag(str);
+        holder.avatar.setTag(topic);
+        holder.gridLinear.setTag(topic);
         return convertView;
     }
 
