@@ -175,8 +175,8 @@ public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
             if (user.getBirthDay() != 0) {
                 // The part before the first '-' of the formatted birthday is parsed as an int. A
                 // birthday of 0 shows no age, not that of the user a recycled row showed.
-                String age = XTimer.dateFromat(user.getBirthDay()).split("-")[0];
-                holder.age.setText(AgeUtils.getAge(Integer.parseInt(age)));
+                String birthYear = XTimer.dateFromat(user.getBirthDay()).split("-")[0];
+                holder.age.setText(AgeUtils.getAge(Integer.parseInt(birthYear)));
             } else {
                 holder.age.setText("");
             }
