@@ -33,10 +33,10 @@ public class ForumTopicCommentDetailAdapter$Holder$$ViewInjector {
     target.emotional = (TextView) view;
     view = finder.findRequiredView(source, R.id.personal, "field 'personal'");
     target.personal = (TextView) view;
-    view = finder.findRequiredView(source, R.id.forumImg1, "field 'forunmLL'");
-    target.forunmLL = (LinearLayout) view;
-    view = finder.findRequiredView(source, R.id.repliesList, "field 'repliest'");
-    target.repliest = (MyListView) view;
+    view = finder.findRequiredView(source, R.id.forumImg1, "field 'imageLayout'");
+    target.imageLayout = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.repliesList, "field 'repliesList'");
+    target.repliesList = (MyListView) view;
     view = finder.findRequiredView(source, R.id.reply, "field 'reply'");
     target.reply = (TextView) view;
     view = finder.findRequiredView(source, R.id.age, "field 'age'");
@@ -55,8 +55,8 @@ public class ForumTopicCommentDetailAdapter$Holder$$ViewInjector {
     target.content = null;
     target.emotional = null;
     target.personal = null;
-    target.forunmLL = null;
-    target.repliest = null;
+    target.imageLayout = null;
+    target.repliesList = null;
     target.reply = null;
     target.age = null;
   }

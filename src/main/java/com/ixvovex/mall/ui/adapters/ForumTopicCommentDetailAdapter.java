@@ -100,9 +100,9 @@ public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
         @InjectView(R.id.personal)
         TextView personal;
         @InjectView(R.id.forumImg1)
-        LinearLayout forunmLL;
+        LinearLayout imageLayout;
         @InjectView(R.id.repliesList)
-        MyListView repliest;
+        MyListView repliesList;
         @InjectView(R.id.reply)
         TextView reply;
         @InjectView(R.id.age)
@@ -208,40 +208,40 @@ public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
         List<TopicContent> imgList = comment.getImgUrls();
         if (imgList != null) {
             if (imgList.size() != 0) {
-                holder.forunmLL.setVisibility(View.VISIBLE);
+                holder.imageLayout.setVisibility(View.VISIBLE);
                 ImageAdapter adapter = new ImageAdapter(getContext(), R.layout.img_item, imgList);
                 adapter.setListener(imgOnClickListener);
                 // The row may be recycled, so image views from another comment are cleared before
                 // adding.
-                holder.forunmLL.removeAllViews();
+                holder.imageLayout.removeAllViews();
                 for (int i = 0; i < adapter.getCount(); i++) {
                     // ImageAdapter only builds views here. No view is passed for reuse.
-                    View v = adapter.getView(i, null, holder.forunmLL);
+                    View v = adapter.getView(i, null, holder.imageLayout);
 
                     // A 5 dp top gap separates stacked images.
                     v.setPadding(0, SizeUtil.dp2px(5),0,0);
-                    holder.forunmLL.addView(v);
+                    holder.imageLayout.addView(v);
                 }
             } else {
-                holder.forunmLL.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.GONE);
             }
         } else {
-            holder.forunmLL.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.GONE);
         }
 
         List<FCommentContent> replyList = comment.getReplies();
         if (replyList != null) {
             if(replyList.size()!=0){
-                holder.repliest.setVisibility(View.VISIBLE);
+                holder.repliesList.setVisibility(View.VISIBLE);
                 // Replies get the same owner id and anonymity flag as the comment rows.
                 ReplyAdapter replyAdapter = new ReplyAdapter(getContext(), R.layout.reply_item, replyList,id,isAn);
                 replyAdapter.setListener(objectListener);
-                holder.repliest.setAdapter(replyAdapter);
+                holder.repliesList.setAdapter(replyAdapter);
             }else{
-                holder.repliest.setVisibility(View.GONE);
+                holder.repliesList.setVisibility(View.GONE);
             }
         } else {
-            holder.repliest.setVisibility(View.GONE);
+            holder.repliesList.setVisibility(View.GONE);
         }
         holder.avatar.setTag(comment);
         holder.reply.setTag(comment);
