@@ -40,12 +40,12 @@ import java.util.List;
 public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
     private LayoutInflater inflater;
     private int resource;
-    private long id;
+    private long ownerId;
     private OnCommentItemClickListener listener;
     private OnClickObjectListener replyListener;
     private OnClickObjectListener objectListener;
     private ImageAdapter.RepImgOnClickListener imgOnClickListener;
-    private boolean isAn;
+    private boolean isAnonymous;
 
     public ForumTopicCommentDetailAdapter(Context context, int resource, List<ForumComment> list) {
         super(context, resource, list);
@@ -70,13 +70,13 @@ public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
         imgOnClickListener = listener;
     }
 
-    // id is the topic owner's user id, isAn whether the topic was posted anonymously
-    public void setUserId(long id,boolean isAn) {
-        this.isAn = isAn;
-        // The list redraws only when the id changes. Changing isAn alone takes effect at the next
-        // refresh.
-        if (this.id != id) {
-            this.id = id;
+    // ownerId is the topic owner's user id, isAnonymous whether the topic was posted anonymously
+    public void setUserId(long ownerId,boolean isAnonymous) {
+        this.isAnonymous = isAnonymous;
+        // The list redraws only when the owner id changes. Changing isAnonymous alone takes effect at
+        // the next refresh.
+        if (this.ownerId != ownerId) {
+            this.ownerId = ownerId;
             notifyDataSetChanged();
         }
     }
@@ -192,8 +192,8 @@ public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
             // Comments by the topic owner get the owner label and colour. When the topic is
             // anonymous, the name and avatar are replaced as well, and the avatar's load is cancelled
             // so it cannot land over the placeholder.
-            if(id == user.getId() ){
-                if(isAn) {
+            if(ownerId == user.getId() ){
+                if(isAnonymous) {
                     holder.userName.setText("匿名用户");
                     ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
                     holder.avatar.setImageBitmap(RoundImageUtil.toRoundCorner(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.no_name)));
@@ -234,7 +234,7 @@ public class ForumTopicCommentDetailAdapter extends ArrayAdapter<ForumComment> {
             if(replyList.size()!=0){
                 holder.repliesList.setVisibility(View.VISIBLE);
                 // Replies get the same owner id and anonymity flag as the comment rows.
-                ReplyAdapter replyAdapter = new ReplyAdapter(getContext(), R.layout.reply_item, replyList,id,isAn);
+                ReplyAdapter replyAdapter = new ReplyAdapter(getContext(), R.layout.reply_item, replyList,ownerId,isAnonymous);
                 replyAdapter.setListener(objectListener);
                 holder.repliesList.setAdapter(replyAdapter);
             }else{

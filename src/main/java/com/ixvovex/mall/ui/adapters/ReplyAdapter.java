@@ -34,21 +34,21 @@ public class ReplyAdapter extends ArrayAdapter<FCommentContent>
 
     private OnClickObjectListener onClickObjectListener;
 
-    private long id;
-    private boolean isAn;
+    private long ownerId;
+    private boolean isAnonymous;
 
     /**
-     * id is the user whose name is hidden when isAn is true. A row whose sender or recipient
-     * matches id shows the placeholder name instead.
+     * ownerId is the user whose name is hidden when isAnonymous is true. A row whose sender or
+     * recipient matches ownerId shows the placeholder name instead.
      */
     public ReplyAdapter(Context context, int resource,
-                        List<FCommentContent> objects, long id,boolean isAn)
+                        List<FCommentContent> objects, long ownerId,boolean isAnonymous)
     {
         super(context, resource, objects);
         inflater = LayoutInflater.from(context);
         this.resource = resource;
-        this.id = id;
-        this.isAn = isAn;
+        this.ownerId = ownerId;
+        this.isAnonymous = isAnonymous;
     }
 
     public void setListener(OnClickObjectListener objectListener)
@@ -100,11 +100,11 @@ public class ReplyAdapter extends ArrayAdapter<FCommentContent>
             LogUtils.i("ReplyAdapter 61 rep == " + rep + " \n " +
                     "toREp == " + toRep + " \n getid = " + user.getId()
                     + " \n = toUserIg == " + toUser.getId());
-            // Each side is checked separately, so both names are replaced when both match id.
-            if (id == user.getId() && isAn){
+            // Each side is checked separately, so both names are replaced when both match ownerId.
+            if (ownerId == user.getId() && isAnonymous){
                 rep = "匿名用户";
             }
-            if (id == toUser.getId() && isAn){
+            if (ownerId == toUser.getId() && isAnonymous){
                 toRep = "匿名用户";
             }
             EmotionUtil.showEmotion(getContext(), holder.content, rep + "回复" +
