@@ -90,41 +90,41 @@ public class ReplyAdapter extends ArrayAdapter<FCommentContent>
         FCommentContent fCommentContent = getItem(position);
         User user = fCommentContent.getUser();
         User toUser = fCommentContent.getToUser();
-        String rep;
-        String toRep;
+        String userName;
+        String toUserName;
         // When either user is null, the content text is left as it was and only the time is
         // refreshed.
         if(user != null && toUser != null){
-            rep = user.getName();
-            toRep = toUser.getName();
-            LogUtils.i("ReplyAdapter 61 rep == " + rep + " \n " +
-                    "toREp == " + toRep + " \n getid = " + user.getId()
+            userName = user.getName();
+            toUserName = toUser.getName();
+            LogUtils.i("ReplyAdapter 61 rep == " + userName + " \n " +
+                    "toREp == " + toUserName + " \n getid = " + user.getId()
                     + " \n = toUserIg == " + toUser.getId());
             // Each side is checked separately, so both names are replaced when both match ownerId.
             if (ownerId == user.getId() && isAnonymous){
-                rep = "匿名用户";
+                userName = "匿名用户";
             }
             if (ownerId == toUser.getId() && isAnonymous){
-                toRep = "匿名用户";
+                toUserName = "匿名用户";
             }
-            EmotionUtil.showEmotion(getContext(), holder.content, rep + "回复" +
-                    toRep + ":" + fCommentContent.getText());
+            EmotionUtil.showEmotion(getContext(), holder.content, userName + "回复" +
+                    toUserName + ":" + fCommentContent.getText());
             // The spans are applied to the text as EmotionUtil left it in the view.
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(holder.content.getText());
 
-            ForegroundColorSpan colorSpan;
-            ForegroundColorSpan Span;
-            colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.btn_color));
-            Span = new ForegroundColorSpan(getContext().getResources().getColor(R.color.btn_color));
+            ForegroundColorSpan toUserSpan;
+            ForegroundColorSpan userSpan;
+            toUserSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.btn_color));
+            userSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.btn_color));
             // setSpan throws when a range runs past the end of the text. The view then keeps the
             // uncolored text set just above.
             try
             {
-                // The second span starts after rep plus the two characters of "回复". For names of
-                // length 3 and 4 the spans cover 0..3 and 5..9.
-                stringBuilder.setSpan(Span, 0, rep.length(),
+                // The second span starts after userName plus the two characters of "回复". For
+                // names of length 3 and 4 the spans cover 0..3 and 5..9.
+                stringBuilder.setSpan(userSpan, 0, userName.length(),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                stringBuilder.setSpan(colorSpan, rep.length() + 2, rep.length() + 2 + toRep.length(),
+                stringBuilder.setSpan(toUserSpan, userName.length() + 2, userName.length() + 2 + toUserName.length(),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.content.setText(stringBuilder);
             }
