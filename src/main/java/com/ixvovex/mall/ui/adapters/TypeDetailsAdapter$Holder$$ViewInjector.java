@@ -10,7 +10,7 @@ import com.ixvovex.mall.R;
 
 public class TypeDetailsAdapter$Holder$$ViewInjector {
   /**
-   * Binds img, title, pic and num by id. findRequiredView throws when the layout passed as
+   * Binds img, title, price and num by id. findRequiredView throws when the layout passed as
    * resource lacks any of them, so it must define all four.
    */
   public static void inject(ButterKnife.Finder finder, final TypeDetailsAdapter.Holder target, Object source) {
@@ -19,8 +19,8 @@ public class TypeDetailsAdapter$Holder$$ViewInjector {
     target.img = (ImageView) view;
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = (TextView) view;
-    view = finder.findRequiredView(source, R.id.pic, "field 'pic'");
-    target.pic = (TextView) view;
+    view = finder.findRequiredView(source, R.id.pic, "field 'price'");
+    target.price = (TextView) view;
     view = finder.findRequiredView(source, R.id.num, "field 'num'");
     target.num = (TextView) view;
   }
@@ -31,7 +31,7 @@ public class TypeDetailsAdapter$Holder$$ViewInjector {
   public static void reset(TypeDetailsAdapter.Holder target) {
     target.img = null;
     target.title = null;
-    target.pic = null;
+    target.price = null;
     target.num = null;
   }
 }

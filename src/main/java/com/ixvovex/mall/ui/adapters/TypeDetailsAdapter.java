@@ -71,7 +71,7 @@ public class TypeDetailsAdapter extends ArrayAdapter<ProductBean> {
         holder.title.setText(productBean.getTitle());
         // Always two decimals, so a price of 12.5 shows as ¥12.50. String.format uses the default
         // locale, so the decimal separator follows it.
-        holder.pic.setText("¥" + String.format("%.2f",Double.valueOf(productBean.getPrice())));
+        holder.price.setText("¥" + String.format("%.2f",Double.valueOf(productBean.getPrice())));
         holder.num.setText(productBean.getSales()+"人购买");
         List<ProductImageBean> listProductImageBean = productBean.getImageSizes();
         // params is a field reused by every call. It holds only the current row's image params
@@ -111,7 +111,7 @@ public class TypeDetailsAdapter extends ArrayAdapter<ProductBean> {
         TextView title;
 
         @InjectView(R.id.pic)
-        TextView pic;
+        TextView price;
 
         @InjectView(R.id.num)
         TextView num;
