@@ -71,7 +71,7 @@ public class TypeDetailsAdapter extends ArrayAdapter<ProductBean> {
         holder.title.setText(productBean.getTitle());
         // Always two decimals, so a price of 12.5 shows as ¥12.50. String.format uses the default
         // locale, so the decimal separator follows it.
-        holder.price.setText("¥" + String.format("%.2f",Double.valueOf(productBean.getPrice())));
+        holder.price.setText("¥" + String.format("%.2f",productBean.getPrice()));
         holder.num.setText(productBean.getSales()+"人购买");
         List<ProductImageBean> listProductImageBean = productBean.getImageSizes();
         // params is a field reused by every call. It holds only the current row's image params
@@ -83,7 +83,7 @@ public class TypeDetailsAdapter extends ArrayAdapter<ProductBean> {
             params.width = (AppConfig.screen_width - SizeUtil.dp2px(12))/2;
             // The height keeps the first image's aspect ratio. An image 400 wide and 600 high
             // gives 522 / 400 * 600 = 783.
-            params.height = (int)(((double) params.width / (double) listProductImageBean.get(0).getWidth()) * (double) listProductImageBean.get(0).getHigh());
+            params.height = (int)(((double) params.width / listProductImageBean.get(0).getWidth()) * listProductImageBean.get(0).getHigh());
         }else{
             // Without size data the tile is square.
             params.width = (AppConfig.screen_width - SizeUtil.dp2px(12))/2;
