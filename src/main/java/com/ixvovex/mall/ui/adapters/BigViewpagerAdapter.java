@@ -116,8 +116,7 @@ public class BigViewpagerAdapter extends PagerAdapter {
                 wheel.setProgress(360 * current / total);
             }
         });
-        // -1 for width and height is MATCH_PARENT, so the page fills the pager.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 }

@@ -101,8 +101,7 @@ public class EmotionViewAdapter extends PagerAdapter {
         EmotionGridAdapter adapter = new EmotionGridAdapter(context, R.layout.img_item_ma, map.get(position));
         adapter.setListener(listener);
         gridView.setAdapter(adapter);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 }
