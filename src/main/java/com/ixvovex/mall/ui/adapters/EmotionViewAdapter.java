@@ -57,10 +57,10 @@ public class EmotionViewAdapter extends PagerAdapter {
                 // A delete key is appended after each page's last emotion, so a full page has 21
                 // cells. Its chs holds the page index.
                 if (j == endIndex-1) {
-                    EmotionKeyVal ma = new EmotionKeyVal();
-                    ma.chs = String .valueOf(i);
-                    ma.png = "selector_delete_expression";
-                    list.add(ma);
+                    EmotionKeyVal deleteKey = new EmotionKeyVal();
+                    deleteKey.chs = String .valueOf(i);
+                    deleteKey.png = "selector_delete_expression";
+                    list.add(deleteKey);
                 }
             }
             map.put(i,list);
