@@ -41,7 +41,7 @@ public class CollectionAdapter extends ArrayAdapter<ProductBean> {
 
     private int resource;
 
-    private AbsListView.LayoutParams params1;
+    private AbsListView.LayoutParams cellParams;
 
     private boolean isSelect;
 
@@ -61,7 +61,7 @@ public class CollectionAdapter extends ArrayAdapter<ProductBean> {
 
         // Only select mode forces a cell size; otherwise cells keep the size from the layout.
         if (isSelect) {
-            params1 = new AbsListView.LayoutParams(width, height);
+            cellParams = new AbsListView.LayoutParams(width, height);
         }
 
     }
@@ -133,8 +133,8 @@ public class CollectionAdapter extends ArrayAdapter<ProductBean> {
         // Read back by the click handler, which passes this product to the listener.
         holder.img.setTag(productBean);
 
-        if (params1 != null) {
-            convertView.setLayoutParams(params1);
+        if (cellParams != null) {
+            convertView.setLayoutParams(cellParams);
         }
 
         return convertView;
