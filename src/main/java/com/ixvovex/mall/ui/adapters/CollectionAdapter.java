@@ -55,7 +55,7 @@ public class CollectionAdapter extends ArrayAdapter<ProductBean> {
         width = (AppConfig.screen_width - SizeUtil.dp2px(13)) / 2;
         // Cell height is the square image plus 55dp for the text below it; with dp2px(55)
         // returning 110, that gives 347 + 110 = 457.
-        int height = width + SizeUtil.dp2px(56 - 1);
+        int height = width + SizeUtil.dp2px(55);
         LogUtils.i("collectionAdapter width == " + width + " height == " + height);
         this.isSelect = isSelect;
 
