@@ -28,7 +28,7 @@ public class GuidoTopicGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int resource;
 	private Context context;
-	private Object[] objects;
+	private Object[] keys;
 
 
 	private Map<Integer, List<Channel>> map;
@@ -42,7 +42,7 @@ public class GuidoTopicGridAdapter extends BaseAdapter {
 		this.context = context;
 		// Positions index this snapshot of the keys, while getCount uses map.size(). The map's key
 		// set must stay unchanged after construction.
-		objects = map.keySet().toArray();
+		keys = map.keySet().toArray();
 	}
 
 	public void setListener(OnItemClickListener listener) {
@@ -56,7 +56,7 @@ public class GuidoTopicGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return map.get(objects[position]);
+		return map.get(keys[position]);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class GuidoTopicGridAdapter extends BaseAdapter {
 			holder = (Holder) view.getTag();
 		}
 
-		final Integer key = (Integer) objects[position];
+		final Integer key = (Integer) keys[position];
 		LogUtils.i("key == " + key);
 		List<Channel> channels = map.get(key);
 		// A key that maps to null leaves the row as it was. A non-null list must not be empty,
