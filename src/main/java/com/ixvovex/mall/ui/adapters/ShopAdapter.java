@@ -93,10 +93,10 @@ public class ShopAdapter extends ArrayAdapter<Object> {
                 {
                     if (null != listener)
                     {
-                        Qbl qblkk = (Qbl) v.getTag();
+                        Qbl clicked = (Qbl) v.getTag();
                         // Reports the item from the image tag, the adapter's type at click time,
                         // and the position last bound to this view.
-                        listener.onItemClickListener(qblkk.img.getTag(),ShopAdapter.this.type,qblkk.position);
+                        listener.onItemClickListener(clicked.img.getTag(),ShopAdapter.this.type,clicked.position);
                     }
                 }
             });
