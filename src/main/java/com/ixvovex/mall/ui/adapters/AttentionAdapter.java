@@ -99,8 +99,6 @@ public class AttentionAdapter extends ArrayAdapter<Face> {
                 holder.sex.setImageResource(R.drawable.icon_gender_female);
             }
 
-            long face_id = face.getToId();
-
             // the user to compare with the logged-in account depends on the list direction
             long user_id;
             if (!isFace) {
