@@ -73,16 +73,16 @@ public class LocalFragment extends BaseFragment implements OnLoadNextListener, S
                     // The spinner and footer are reset before the code check, so a failed request
                     // also leaves the loading state.
                     swipeRefresh.setRefreshing(false);
-                    ResponseInfo info1 = (ResponseInfo) msg.obj;
+                    ResponseInfo info = (ResponseInfo) msg.obj;
                     pageGrid.setState(LoadingFooter.State.Idle);
-                    if (info1.code == 400) {
+                    if (info.code == 400) {
                         toast("请求失败");
                         // A failed next page is asked for again by the next load.
                         if (page > 1) page--;
                         return;
                     }
-                    topic = (List<Topic>) info1.data;
-                    int count = info1.total;               //获取服务器返回过来的数据量
+                    topic = (List<Topic>) info.data;
+                    int count = info.total;               //获取服务器返回过来的数据量
                     // An exact multiple stays Idle. With total 60, page 6 gives 60 < 60 false, so
                     // one more page can still be requested.
                     if (count < page * 10) {              //当总条数为57，如第六页 6*10>57 表示没有下一页
