@@ -306,8 +306,8 @@ public class SelectFoundFragment extends BaseFragment implements OnLoadNextListe
             String[] parts = url.split("\\?");
             if (parts != null && parts.length != 0) {
                 intent = new Intent(context, CommodityDetailsActivity.class);
-                String[] ess = parts[1].split("=");
-                int id = Integer.parseInt(ess[1]);
+                String[] keyValue = parts[1].split("=");
+                int id = Integer.parseInt(keyValue[1]);
                 intent.putExtra("product_id", id);
             }
         } else if (url.contains("http://")) {
@@ -316,9 +316,9 @@ public class SelectFoundFragment extends BaseFragment implements OnLoadNextListe
             intent.putExtra("url", url);
         } else if (url.contains("xy://topic?channelId=")) {
             String[] parts = url.split("=");
-            String[] ess = parts[2].contains("&") ? parts[2].split("&") : null;
+            String[] itemParams = parts[2].contains("&") ? parts[2].split("&") : null;
             // 话题id
-            int itemId = Integer.parseInt(ess != null ? ess[0] : parts[2]);
+            int itemId = Integer.parseInt(itemParams != null ? itemParams[0] : parts[2]);
             // 频道id
             int channelId = Integer.parseInt(parts[1].split("&")[0]);
             intent = new Intent(context, FoundDetailsActivity.class);
