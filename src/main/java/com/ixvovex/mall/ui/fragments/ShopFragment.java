@@ -454,10 +454,10 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
         intent = null;
         if (url.contains("xy://item?")) {
             //商品详情
-            String[] t = url.split("\\?");
-            if (t != null && t.length != 0) {
+            String[] parts = url.split("\\?");
+            if (parts != null && parts.length != 0) {
                 intent = new Intent(context, CommodityDetailsActivity.class);
-                intent.putExtra("product_id", Integer.parseInt(t[1].split("&")[0].split("=")[1]));
+                intent.putExtra("product_id", Integer.parseInt(parts[1].split("&")[0].split("=")[1]));
             }
 
         } else if (url.contains("http://") || url.contains("https://")) {
@@ -470,9 +470,9 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
             int channelId;
             int itemId;
             //xy://topic?channelId=12&itemId=21
-            String[] ur = url.split("=");
-            itemId = Integer.parseInt(ur[2].contains("&") ? ur[2].split("&")[0] : ur[2]);
-            channelId = Integer.parseInt(ur[1].split("&")[0]);
+            String[] parts = url.split("=");
+            itemId = Integer.parseInt(parts[2].contains("&") ? parts[2].split("&")[0] : parts[2]);
+            channelId = Integer.parseInt(parts[1].split("&")[0]);
             intent = new Intent(context, FoundDetailsActivity.class);
             intent.putExtra("channelId", channelId);
             intent.putExtra("itemId", itemId);
