@@ -368,11 +368,11 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
      * Runs the blocking service call off the main thread. Values other than the three request
      * codes do nothing.
      */
-    private void doList(final int position) {
+    private void doList(final int request) {
         executor.execute(new Runnable() {
 
             public void run() {
-                switch (position) {
+                switch (request) {
                     case BANNER:
                         getAdvertiseMallList(5, 3);
                         break;
