@@ -380,7 +380,7 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
                         getActiveList();
                         break;
                     case QBLMALL:
-                        getAdertiseQblList(5, 5);
+                        getAdvertiseQblList(5, 5);
                         break;
                 }
             }
@@ -414,7 +414,7 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
         handler.sendMessage(message);
     }
 
-    private void getAdertiseQblList(int no, int position) {
+    private void getAdvertiseQblList(int no, int position) {
         ResponseInfo response = yuyuService.getAdvertiseList(no, position);
         message = handler.obtainMessage();
         message.what = QBLMALL;
