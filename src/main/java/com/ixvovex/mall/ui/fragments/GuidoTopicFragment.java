@@ -219,9 +219,9 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
     private GuidoTopicGridAdapter.OnItemClickListener onItemClickListener = new GuidoTopicGridAdapter.OnItemClickListener() {
 
         @Override
-        public void onItemClickListener(Integer channelChannel, Set<Integer> channelChannelSet) {
+        public void onItemClickListener(Integer channelTypeId, Set<Integer> selectPosSet) {
 //            根据adapter返回的值放到集合key和value也是一个集合
-            integerSetMap.put(channelChannel, channelChannelSet);
+            integerSetMap.put(channelTypeId, selectPosSet);
             set();
         }
     };
