@@ -51,7 +51,7 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
     @InjectView(R.id.next)
     Button next;
     //自定义gridView变量
-    private GuidoTopicGridAdapter upgradeAdapter;
+    private GuidoTopicGridAdapter topicAdapter;
     //按类型分组的话题列表
     private Map<Integer, List<Channel>> map;
     private Object[] objects;
@@ -75,19 +75,19 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
                 map = (Map<Integer, List<Channel>>) msg.obj;
                 if (map.size() != 0) {
                     //创建自定义gridView的adapter
-                    upgradeAdapter = new GuidoTopicGridAdapter(context, R.layout.guido_topic_item, map);
+                    topicAdapter = new GuidoTopicGridAdapter(context, R.layout.guido_topic_item, map);
                     //adapter监听 一级子级id数组 被选中变换状态 id数组
-                    upgradeAdapter.setListener(onItemClickListener);
+                    topicAdapter.setListener(onItemClickListener);
                     //----------开始生成自定义gridView--------
                     //先清除再添加防止重复
                     linearLayout.removeAllViews();
                     //根据一级子级id数组中元素的多少来填充该linear
-                    int count = upgradeAdapter.getCount();
+                    int count = topicAdapter.getCount();
                     //循环从下到上add gridView
                     for (int i = count - 1; i >= 0; i--) {
                         // A null convertView is passed each time, so every type group gets its own
                         // view rather than a reused one.
-                        View view = upgradeAdapter.getView(i, null, linearLayout);
+                        View view = topicAdapter.getView(i, null, linearLayout);
                         linearLayout.addView(view);
                     }
                 }
