@@ -129,7 +129,7 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
         rightText.setText("全选");
         executorService = Executors.newCachedThreadPool();
         next.setOnClickListener(this);
-        // Next stays disabled until set() finds at least one group with a selected item.
+        // Next stays disabled until updateNext() finds at least one group with a selected item.
         setEnabled(false);
         getTopic();
     }
@@ -222,7 +222,7 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
         public void onItemClickListener(Integer channelTypeId, Set<Integer> selectPosSet) {
 //            根据adapter返回的值放到集合key和value也是一个集合
             integerSetMap.put(channelTypeId, selectPosSet);
-            set();
+            updateNext();
         }
     };
 
@@ -230,7 +230,7 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
      * Next is enabled as soon as any group has a non-empty selection, otherwise disabled. Example:
      * {1:{}, 2:{0}} enables it. When integerSetMap is empty, Next keeps its current state.
      */
-    private void set() {
+    private void updateNext() {
         int size = integerSetMap.size();
         objects = integerSetMap.keySet().toArray();
         //长度为0表示没有值(未选中条目)
@@ -254,7 +254,7 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
             public void run() {
 //                拿到key
                 List<Integer> channelIdList = new ArrayList<Integer>();
-                // This local array shadows the field filled by set().
+                // This local array shadows the field filled by updateNext().
                 Object[] objects = integerSetMap.keySet().toArray();
                 for (int i = 0; i < objects.length; i++) {
 //                    拿到value
