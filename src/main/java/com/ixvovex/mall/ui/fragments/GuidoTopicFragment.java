@@ -189,8 +189,7 @@ public class GuidoTopicFragment extends BaseFragment implements View.OnClickList
                             // The list for a type is created the first time that type appears and
                             // appended to after that, so channels keep their server order within
                             // each type.
-                            boolean key = map.keySet().contains(type);
-                            if (key) {
+                            if (map.keySet().contains(type)) {
                                 map.get(type).add(channels.get(i));
                             } else {
                                 List<Channel> list = new ArrayList<Channel>();
