@@ -358,7 +358,7 @@ public class OrganizingDataFragment extends BaseFragment implements NumberPicker
 			break;
 		case 22:
 			// Crop result 1001 carries the saved file path used later for upload.
-			if(resultCode == 1001){
+			if(resultCode == CropImageViewActivity.CROP_OK){
 				//返回裁剪后的图片
 				savePath = data.getStringExtra("savePath");
 				//把图片设置到imageView
