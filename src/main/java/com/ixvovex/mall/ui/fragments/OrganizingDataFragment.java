@@ -337,7 +337,6 @@ public class OrganizingDataFragment extends BaseFragment implements NumberPicker
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 50:
-			getActivity();
 			// Both a gallery pick (RESULT_OK) and a camera shot (10) return paths under
 			// "select_result".
 			if(resultCode == Activity.RESULT_OK) // 选择照片的返回
