@@ -202,9 +202,9 @@ public class OrganizingDataFragment extends BaseFragment implements NumberPicker
 		}
 	}
 	private void setDay(){
-		int dayy = XTimer.getDay(yeahInt, monthInt);
-		day.setMaxValue(dayy);
-		dayInt = Math.min(dayInt, dayy);
+		int days = XTimer.getDay(yeahInt, monthInt);
+		day.setMaxValue(days);
+		dayInt = Math.min(dayInt, days);
 	}
 
 	@Override
