@@ -93,7 +93,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private static ResponseData login() {
+    private static ResponseData signedIn() {
         if (TextUtils.isEmpty(AppConfig.sessionId) || AppConfig.userInfo == null) {
             return null;
         }
@@ -106,7 +106,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         if (avatar == null) {
             return;
         }
-        ResponseData data = login();
+        ResponseData data = signedIn();
         user = null;
         if (data != null) {
             user = data.getUser();
@@ -131,7 +131,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     /** Loads the full profile (address, labels, channels) that the profile editor reads, afresh each time the tab shows. */
     private void loadUser() {
-        final ResponseData data = login();
+        final ResponseData data = signedIn();
         if (data == null) {
             return;
         }
