@@ -365,7 +365,7 @@ public class OrganizingDataFragment extends BaseFragment implements NumberPicker
 			}
 			break;
 		case EMOTIONAL:
-			if(resultCode == 22){
+			if(resultCode == EmotionalActivity.EMOTIONAL_BACK){
 				String emotionals = data.getStringExtra("emotional");
 				emotional.setText(emotionals);
 			}
