@@ -99,14 +99,14 @@ public class GuideActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 22:
-                if (resultCode == 1001 && dataFragment != null) {
+            case CROP_IMAGE:
+                if (resultCode == CropImageViewActivity.CROP_OK && dataFragment != null) {
                     dataFragment.setAvatar();
                 }
 
                 break;
             case 50:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     imgPath = data
                             .getStringArrayListExtra("select_result");
                 }else if(resultCode == 10){
