@@ -304,7 +304,7 @@ public class RegisterActivity extends SwipeBackActivity implements SMSBroadcastR
 		case CROP_IMAGE:// 裁剪完成返回
 			// A crop counts only with result code 1001 and a bitmap in AppConfig.work_photo. The
 			// avatar shows a rounded copy of it.
-			if (resultCode == 1001) {
+			if (resultCode == CropImageViewActivity.CROP_OK) {
 				if (AppConfig.work_photo != null) {
 					savePath = data.getStringExtra("savePath");
 					avatar.setImageBitmap(RoundImageUtil.toRoundCorner(AppConfig.work_photo));
@@ -315,7 +315,7 @@ public class RegisterActivity extends SwipeBackActivity implements SMSBroadcastR
 			// Result codes RESULT_OK and 10 both carry the selection under "select_result".
 			if (resultCode == RESULT_OK) {// 选择结束
 				imgPath = data.getStringArrayListExtra("select_result");
-			}else if(resultCode == 10){ 	//预览选择掉头像后，返回值
+			}else if(resultCode == COMPLETE){ 	//预览选择掉头像后，返回值
 				imgPath = data.getStringArrayListExtra("select_result");
 			}
 			// Only the first selected path is sent to cropping, with ratio 1.
