@@ -190,7 +190,7 @@ public class RegisterActivity extends SwipeBackActivity implements SMSBroadcastR
 			// handler case 101 using the returned URL. Otherwise avatarPath is passed as it
 			// stands, which is null until an upload has set it.
 			if (!TextUtils.isEmpty(savePath)) {
-				takePhoto(savePath);
+				uploadAvatar(savePath);
 			} else {
 				RegisterTask registerTask = new RegisterTask(RegisterActivity.this, loginListener);
 				registerTask.execute(mobile, pass, code, avatarPath,name);
@@ -246,7 +246,7 @@ public class RegisterActivity extends SwipeBackActivity implements SMSBroadcastR
 
 	};
 
-	public void takePhoto(final String path) {
+	public void uploadAvatar(final String path) {
 		new Thread(new Runnable() {
 
 			@Override
