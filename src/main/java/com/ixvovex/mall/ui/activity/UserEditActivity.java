@@ -410,7 +410,7 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case CROP_IMAGE:
-                if (resultCode == 1001) {
+                if (resultCode == CropImageViewActivity.CROP_OK) {
                     if (AppConfig.work_photo != null) {
                         // The crop result arrives as a path in "savePath" plus the bitmap in
                         // AppConfig.work_photo. avatarPath is set only when that bitmap exists,
@@ -422,7 +422,7 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
                 break;
 
             case AGE_SELECT:
-                if (resultCode == 10) {
+                if (resultCode == AgeSelectActivity.AGE_SELECT) {
                     ageStr = data.getStringExtra("date");
                     age.setText(data.getStringExtra("age"));
                     constellation.setText(data.getStringExtra("constellation"));
@@ -447,8 +447,7 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
                 break;
 
             case EMOTIONAL:
-                // Result 22 here is EmotionalActivity's code and is unrelated to CROP_IMAGE.
-                if (resultCode == 22) {
+                if (resultCode == EmotionalActivity.EMOTIONAL_BACK) {
                     emotional.setText(data.getStringExtra("emotional"));
                 }
                 break;
