@@ -327,13 +327,13 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
                 }
                 // The nickname is required. The mobile number is optional but must pass isMobileNO
                 // when given. Consignee and address may be blank.
-                String ni = nickName.getText().toString().trim();
-                if (TextUtils.isEmpty(ni)) {
+                String name = nickName.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
                     ToastContent("请填写昵称!");
                     return;
                 }
 
-                String cons = consignee.getText().toString().trim();
+                String receiverName = consignee.getText().toString().trim();
 
                 String mobile = mobilePhone.getText().toString().trim();
                 if (!TextUtils.isEmpty(mobile)) {
@@ -344,7 +344,7 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
                 }
 
 
-                String addres = address.getText().toString().trim();
+                String receiverAddress = address.getText().toString().trim();
 
                 // This mutates the shared address and user objects in place before uploading. An
                 // account without a stored address gets a new one from this form.
@@ -353,12 +353,12 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
                     addressBean = new AddressBean();
                     AppConfig.account.dataVo.setUserAdrss(addressBean);
                 }
-                addressBean.setReceiverName(cons);
+                addressBean.setReceiverName(receiverName);
                 addressBean.setReceiverMobile(mobile);
-                addressBean.setReceiverAddress(addres);
+                addressBean.setReceiverAddress(receiverAddress);
 
                 User user = AppConfig.account.dataVo.getUser();
-                user.setName(ni);
+                user.setName(name);
                 user.setGender(sex);
 
                 uploadUserInfo(user, addressBean);
@@ -482,8 +482,8 @@ public class UserEditActivity extends SwipeBackActivity implements View.OnClickL
                         userLable = new ArrayList<>();
                     }
                     userLable.clear();
-                    UserLable user = (UserLable) data.getSerializableExtra("userLable");
-                    userLable.add(user);
+                    UserLable label = (UserLable) data.getSerializableExtra("userLable");
+                    userLable.add(label);
                     tag.setText(userLable.get(0).getLableName());
                 }
                 break;
