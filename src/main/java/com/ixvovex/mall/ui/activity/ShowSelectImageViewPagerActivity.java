@@ -153,8 +153,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
             @Override
             public void onClick(View view) {
                 intent.putStringArrayListExtra("select_result", selectIndex);
-                // Code 10 marks a confirmed selection. Back and the system back key return -1, the
-                // value of Activity.RESULT_OK.
+                // Code 10 marks a confirmed selection. Back and the system back key return RESULT_OK.
                 setResult(10, intent);
                 AppManager.getAppManager().finishActivity(ShowSelectImageViewPagerActivity.this);
             }
@@ -163,7 +162,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
             @Override
             public void onClick(View view) {
                 intent.putStringArrayListExtra("select_result", selectIndex);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 AppManager.getAppManager().finishActivity(ShowSelectImageViewPagerActivity.this);
             }
         });
@@ -173,7 +172,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
     @Override
     public void onBackPressed() {
         intent.putStringArrayListExtra("select_result", selectIndex);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         AppManager.getAppManager().finishActivity(ShowSelectImageViewPagerActivity.this);
         super.onBackPressed();
     }
