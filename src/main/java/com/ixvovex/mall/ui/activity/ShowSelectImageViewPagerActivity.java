@@ -33,7 +33,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
      */
     private ArrayList<String> allImage = new ArrayList<String>();
 
-    private ArrayList<String> selectIndex = new ArrayList<String>();
+    private ArrayList<String> selectedPaths = new ArrayList<String>();
 
     /**
      * 1-based page from the "position" extra, default 1. pageIndex holds the 0-based page.
@@ -44,7 +44,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
 
     private int pageIndex;
 
-    private int index;
+    private int selectedCount;
 
     private boolean isDelete = false;
 
@@ -89,7 +89,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
         path_format = intent.getBooleanExtra("path_format", false);
 
         allImage = intent.getStringArrayListExtra("allImage");
-        selectIndex = allImage;
+        selectedPaths = allImage;
         position = intent.getIntExtra("position", 1);
         pageIndex = position - 1 == -1 ? 0 : position - 1;
 
@@ -113,7 +113,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
                     //删除当前图片后刷新列表和页码
                     allImage.remove(pageIndex);
                     allCount = allImage.size();
-                    selectIndex = allImage;
+                    selectedPaths = allImage;
                     adapter.setData(allImage);
                     viewPager.setAdapter(adapter);
                     // When the removed page was not the first, the pager moves back one page.
@@ -131,7 +131,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
         } else {
             bottom.setVisibility(View.VISIBLE);
             complete.setVisibility(View.VISIBLE);
-            selectIndex = intent.getStringArrayListExtra("selectIndex");
+            selectedPaths = intent.getStringArrayListExtra("selectIndex");
             settingComplete();
         }
 
@@ -152,7 +152,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
         complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intent.putStringArrayListExtra("select_result", selectIndex);
+                intent.putStringArrayListExtra("select_result", selectedPaths);
                 // Code 10 marks a confirmed selection. Back and the system back key return RESULT_OK.
                 setResult(10, intent);
                 AppManager.getAppManager().finishActivity(ShowSelectImageViewPagerActivity.this);
@@ -161,7 +161,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intent.putStringArrayListExtra("select_result", selectIndex);
+                intent.putStringArrayListExtra("select_result", selectedPaths);
                 setResult(RESULT_OK, intent);
                 AppManager.getAppManager().finishActivity(ShowSelectImageViewPagerActivity.this);
             }
@@ -171,7 +171,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        intent.putStringArrayListExtra("select_result", selectIndex);
+        intent.putStringArrayListExtra("select_result", selectedPaths);
         setResult(RESULT_OK, intent);
         AppManager.getAppManager().finishActivity(ShowSelectImageViewPagerActivity.this);
         super.onBackPressed();
@@ -182,10 +182,10 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
      * disables the button.
      */
     private void settingComplete() {
-        index = selectIndex.size();
-        if (index != 0) {
+        selectedCount = selectedPaths.size();
+        if (selectedCount != 0) {
             complete.setEnabled(true);
-            complete.setText(getString(R.string.complete) + "(" + index + "/9" + ")");
+            complete.setText(getString(R.string.complete) + "(" + selectedCount + "/9" + ")");
         } else {
             complete.setEnabled(false);
             complete.setText(getString(R.string.complete));
@@ -210,7 +210,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
             viewPager.setCurrentItem(position - 1 == -1 ? 0 : position - 1);
             //浏览已经选择后 如果选择好再次进行浏览，需要重新设置选择
             if (!isDelete) {
-                if (selectIndex.contains(allImage.get(position - 1 == -1 ? 0 : position - 1))) {
+                if (selectedPaths.contains(allImage.get(position - 1 == -1 ? 0 : position - 1))) {
                     checkBox.setChecked(true);
                 } else {
                     checkBox.setChecked(false);
@@ -235,7 +235,7 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
                     // setChecked also fires the checkbox listener below. The contains check there
                     // keeps paths from being added twice.
                     if (!isDelete) {
-                        if (selectIndex.contains(allImage.get(position))) {
+                        if (selectedPaths.contains(allImage.get(position))) {
                             checkBox.setChecked(true);
                         } else {
                             checkBox.setChecked(false);
@@ -251,11 +251,11 @@ public class ShowSelectImageViewPagerActivity extends SwipeBackActivity {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (!isChecked) {
                         // Removing a path that is not in the list does nothing.
-                        selectIndex.remove(allImage.get(pageIndex));
+                        selectedPaths.remove(allImage.get(pageIndex));
                         settingComplete();
                     } else {
-                        if (!selectIndex.contains(allImage.get(pageIndex))) {
-                            selectIndex.add(allImage.get(pageIndex));
+                        if (!selectedPaths.contains(allImage.get(pageIndex))) {
+                            selectedPaths.add(allImage.get(pageIndex));
                             settingComplete();
                         }
                     }
