@@ -35,8 +35,8 @@ public class PayDetailActivity$$ViewInjector
         target.address = (TextView) view;
         view = (View) finder.findRequiredView(source, R.id.img, "field 'img'");
         target.img = (ImageView) view;
-        view = (View) finder.findRequiredView(source, R.id.content_shop, "field 'coontentShop'");
-        target.coontentShop = (TextView) view;
+        view = (View) finder.findRequiredView(source, R.id.content_shop, "field 'contentShop'");
+        target.contentShop = (TextView) view;
         view = (View) finder.findRequiredView(source, R.id.price_num, "field 'priceNum'");
         target.priceNum = (TextView) view;
         view = (View) finder.findRequiredView(source, R.id.count, "field 'count'");
@@ -69,7 +69,7 @@ public class PayDetailActivity$$ViewInjector
         target.time = null;
         target.address = null;
         target.img = null;
-        target.coontentShop = null;
+        target.contentShop = null;
         target.priceNum = null;
         target.count = null;
         target.price = null;

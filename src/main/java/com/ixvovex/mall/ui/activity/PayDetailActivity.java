@@ -57,7 +57,7 @@ public class PayDetailActivity extends SwipeBackActivity implements View.OnClick
     @InjectView(R.id.img)
     ImageView img;
     @InjectView(R.id.content_shop)
-    TextView coontentShop;
+    TextView contentShop;
     @InjectView(R.id.price_num)
     TextView priceNum;
     @InjectView(R.id.count)
@@ -115,14 +115,14 @@ public class PayDetailActivity extends SwipeBackActivity implements View.OnClick
         // A missing "orderId" extra falls back to 0, and 0 is still sent to the service as the
         // order id.
         orderId = intent.getIntExtra("orderId", 0);
-        setAdderss();
+        setAddress();
         getOrder();
     }
 
     /**
      * 设置收货地址
      */
-    private void setAdderss() {
+    private void setAddress() {
         // Requires a signed-in account with a stored address. There is no null check here, so a
         // missing one fails at this point.
         AddressBean addressBean = AppConfig.account.dataVo.getUserAdrss();
@@ -208,7 +208,7 @@ public class PayDetailActivity extends SwipeBackActivity implements View.OnClick
             if (o != null) {
                 pric = o.getPrice();
                 number = o.getNum();
-                coontentShop.setText(o.getItem().getTitle());
+                contentShop.setText(o.getItem().getTitle());
                 productBean = o.getItem();
 
                 priceNum.setText(String.format("%.2f", pric));
