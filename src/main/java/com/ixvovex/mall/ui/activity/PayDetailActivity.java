@@ -79,7 +79,7 @@ public class PayDetailActivity extends SwipeBackActivity implements View.OnClick
     private Intent intent;
     private String sizeColorStr = "";
     private ProductBean productBean;
-    private double pric;
+    private double unitPrice;
     private int number;
     private String courierPrice;
 
@@ -206,26 +206,26 @@ public class PayDetailActivity extends SwipeBackActivity implements View.OnClick
         if (orderItem != null && orderItem.size() != 0) {
             OrderItem o = orderItem.get(0);
             if (o != null) {
-                pric = o.getPrice();
+                unitPrice = o.getPrice();
                 number = o.getNum();
                 contentShop.setText(o.getItem().getTitle());
                 productBean = o.getItem();
 
-                priceNum.setText(String.format("%.2f", pric));
+                priceNum.setText(String.format("%.2f", unitPrice));
                 count.setText("x" + String.valueOf(number));
-                price.setText("商品金额: ￥" + String.format("%.2f", pric * number));
+                price.setText("商品金额: ￥" + String.format("%.2f", unitPrice * number));
 
                 // For expressType 0, shipping is ￥10.00 under 59 and free at 59 or more. For any
                 // other type it is ￥15.00 under 59 and ￥10.00 otherwise. For example, 25.00 x 2 =
                 // 50.00 with type 0 gives ￥10.00.
                 if (order.getExpressType() == 0) {
-                    if (pric * number < 59) {
+                    if (unitPrice * number < 59) {
                         courierPrice = "￥10.00";
                     } else {
                         courierPrice = "免运费";
                     }
                 } else {
-                    if (pric * number < 59) {
+                    if (unitPrice * number < 59) {
                         courierPrice = "￥15.00";
                     } else {
                         courierPrice = "￥10.00";
@@ -236,7 +236,7 @@ public class PayDetailActivity extends SwipeBackActivity implements View.OnClick
 
                 carriagePrice.setText(courierPrice);
                 double total = 0;
-                total = pric * number;
+                total = unitPrice * number;
                 // The total reads the shipping amount back out of its label. "￥15.00" splits into
                 // "" and "15.00", so 50.00 becomes 65.00. "免运费" has no ￥ and adds nothing. Any new
                 // label must keep the "￥<number>" form.
