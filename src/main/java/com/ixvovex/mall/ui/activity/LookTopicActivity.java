@@ -192,8 +192,7 @@ public class LookTopicActivity extends SwipeBackActivity implements View.OnClick
 	public void onLoadNext() {
 		// No next page is requested while a refresh is running, so page is not bumped while it is
 		// being reset to 1.
-		boolean is = swipeRefresh.isRefreshing();
-		if (!is) {
+		if (!swipeRefresh.isRefreshing()) {
 			page++;
 			getLookTopic();
 		}

@@ -178,8 +178,7 @@ public class MyCommentAndReplyActivity extends SwipeBackActivity implements
 		if (status != 1) {
 			fav.setStatus(1);
 			adapter.notifyDataSetChanged();
-			int id = fav.getId();
-			readReply(id);
+			readReply(fav.getId());
 		}
 		// Opening the topic happens whether or not the item was already read.
 		int itemId = fav.getReply().getTopicId();

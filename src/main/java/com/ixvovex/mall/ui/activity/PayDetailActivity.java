@@ -197,8 +197,7 @@ public class PayDetailActivity extends SwipeBackActivity implements View.OnClick
         now = order.getCreated();
         // A created time of 0 counts as missing, and the time view keeps its layout text.
         if (now != 0) {
-            String tm = StringUtil.formatTime(now);
-            time.setText(tm);
+            time.setText(StringUtil.formatTime(now));
         }
         orderNumberStr = order.getOrderNum();
         orderNumber.setText("订单号:" + orderNumberStr);

@@ -155,8 +155,7 @@ public class SystemActivity extends SwipeBackActivity implements
 		if (status != 1) {
 			systemMessage.setStatus(1);
 			adapter.notifyDataSetChanged();
-			long id = systemMessage.getId();
-			read(id);
+			read(systemMessage.getId());
 		}
 		intent = new Intent(SystemActivity.this, SystemDetailsActivity.class);
 		intent.putExtra("system", systemMessage);

@@ -640,8 +640,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 						Channel channel) {
 					TextView txt = (TextView) inflater.inflate(
 							R.layout.text_view_item, parent, false);
-					String name = channel.getName();
-					txt.setText(name);
+					txt.setText(channel.getName());
 					return txt;
 				}
 			});
