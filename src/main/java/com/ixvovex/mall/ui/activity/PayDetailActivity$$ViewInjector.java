@@ -19,39 +19,39 @@ public class PayDetailActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final PayDetailActivity target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.navigation_bar, "field 'bar'");
+        view = finder.findRequiredView(source, R.id.navigation_bar, "field 'bar'");
         target.bar = (RelativeLayout) view;
-        view = (View) finder.findRequiredView(source, R.id.navigationbar_left, "field 'back'");
+        view = finder.findRequiredView(source, R.id.navigationbar_left, "field 'back'");
         target.back = (LinearLayout) view;
-        view = (View) finder.findRequiredView(source, R.id.navigationbar_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.navigationbar_title, "field 'title'");
         target.title = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.order_number, "field 'orderNumber'");
+        view = finder.findRequiredView(source, R.id.order_number, "field 'orderNumber'");
         target.orderNumber = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.state, "field 'state'");
+        view = finder.findRequiredView(source, R.id.state, "field 'state'");
         target.state = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.time, "field 'time'");
+        view = finder.findRequiredView(source, R.id.time, "field 'time'");
         target.time = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.address, "field 'address'");
+        view = finder.findRequiredView(source, R.id.address, "field 'address'");
         target.address = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.img, "field 'img'");
+        view = finder.findRequiredView(source, R.id.img, "field 'img'");
         target.img = (ImageView) view;
-        view = (View) finder.findRequiredView(source, R.id.content_shop, "field 'contentShop'");
+        view = finder.findRequiredView(source, R.id.content_shop, "field 'contentShop'");
         target.contentShop = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.price_num, "field 'priceNum'");
+        view = finder.findRequiredView(source, R.id.price_num, "field 'priceNum'");
         target.priceNum = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.count, "field 'count'");
+        view = finder.findRequiredView(source, R.id.count, "field 'count'");
         target.count = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.price, "field 'price'");
+        view = finder.findRequiredView(source, R.id.price, "field 'price'");
         target.price = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.carriage_price, "field 'carriagePrice'");
+        view = finder.findRequiredView(source, R.id.carriage_price, "field 'carriagePrice'");
         target.carriagePrice = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.total_price, "field 'totalPrice'");
+        view = finder.findRequiredView(source, R.id.total_price, "field 'totalPrice'");
         target.totalPrice = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.size_color, "field 'sizeColor'");
+        view = finder.findRequiredView(source, R.id.size_color, "field 'sizeColor'");
         target.sizeColor = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.check_logistics, "field 'checkLogistics'");
+        view = finder.findRequiredView(source, R.id.check_logistics, "field 'checkLogistics'");
         target.checkLogistics = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.bottom, "field 'bottom'");
+        view = finder.findRequiredView(source, R.id.bottom, "field 'bottom'");
         target.bottom = (LinearLayout) view;
     }
 

@@ -15,19 +15,19 @@ public class PersonalActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final PersonalActivity target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.navigation_bar, "field 'bar'");
+        view = finder.findRequiredView(source, R.id.navigation_bar, "field 'bar'");
         target.bar = (RelativeLayout) view;
-        view = (View) finder.findRequiredView(source, R.id.navigationbar_left, "field 'back'");
+        view = finder.findRequiredView(source, R.id.navigationbar_left, "field 'back'");
         target.back = (LinearLayout) view;
-        view = (View) finder.findRequiredView(source, R.id.navigationbar_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.navigationbar_title, "field 'title'");
         target.title = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.navigationbar_right, "field 'right'");
+        view = finder.findRequiredView(source, R.id.navigationbar_right, "field 'right'");
         target.right = (LinearLayout) view;
-        view = (View) finder.findRequiredView(source, R.id.navigationbar_right_text, "field 'rightTxt'");
+        view = finder.findRequiredView(source, R.id.navigationbar_right_text, "field 'rightTxt'");
         target.rightTxt = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.txt, "field 'hint'");
+        view = finder.findRequiredView(source, R.id.txt, "field 'hint'");
         target.hint = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.tag_flow_layout, "field 'tagFlowLayout'");
+        view = finder.findRequiredView(source, R.id.tag_flow_layout, "field 'tagFlowLayout'");
         target.tagFlowLayout = (TagFlowLayout) view;
     }
 

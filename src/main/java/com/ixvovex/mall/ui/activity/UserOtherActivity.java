@@ -390,7 +390,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 		scrollView.setHeaderHeight(AppConfig.screen_width / 2);
 		scrollView.setHeader(imgBack);
 
-		level.setTypeface(((MallApplication) MallApplication.getInstance())
+		level.setTypeface(MallApplication.getInstance()
 				.getFlorentine());
 		scrollView.setOnTurnListener(onTurnListener);
 		chat.setOnClickListener(this);
