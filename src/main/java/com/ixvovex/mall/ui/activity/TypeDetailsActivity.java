@@ -47,7 +47,7 @@ public class TypeDetailsActivity extends SwipeBackActivity implements
 	private Intent intent;
 	private int page = 1;
 	private String name = "";
-	private List<ProductBean> productBean = new ArrayList<>();
+	private List<ProductBean> products = new ArrayList<>();
 	private ExecutorService executor;
 	private Message message = new Message();
 	private YuyuService yuyuService;
@@ -81,15 +81,15 @@ public class TypeDetailsActivity extends SwipeBackActivity implements
 					ToastContent(responseInfo.msg);
 					return;
 				}
-				productBean = (List<ProductBean>) responseInfo.data;
-				if (productBean == null || productBean.size() == 0)
+				products = (List<ProductBean>) responseInfo.data;
+				if (products == null || products.size() == 0)
 					return;
 				// Page 1 comes from the first load or from a pull refresh and replaces the rows.
 				// Later pages append.
 				if (page == 1) {
 					adapter.clear();
 				}
-				adapter.addAll(productBean);
+				adapter.addAll(products);
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -123,7 +123,7 @@ public class TypeDetailsActivity extends SwipeBackActivity implements
 				R.color.navigationbarcolor, R.color.pumpkin, R.color.pomegranate);
 
 		adapter = new TypeDetailsAdapter(TypeDetailsActivity.this,
-				R.layout.pinterest_list_item, productBean);
+				R.layout.pinterest_list_item, products);
 		adapter.setListener(this);
 		pageGrid.setAdapter(adapter);
 
