@@ -73,7 +73,7 @@ public class VideoListActivity extends SwipeBackActivity implements OnLoadNextLi
      */
     private int page = 1;
     private Message message = new Message();
-    private List<Topic> topic = new ArrayList<Topic>();
+    private List<Topic> topics = new ArrayList<Topic>();
     private ViewGroup.LayoutParams params;
     private Intent intent;
 
@@ -108,7 +108,7 @@ public class VideoListActivity extends SwipeBackActivity implements OnLoadNextLi
         pageGrid.setLoadNextListener(this);
         swipeRefresh.setOnRefreshListener(this);
         //适配器实例化
-        adapter = new UnderstandingAdapter(this, R.layout.find_item_layout, topic);
+        adapter = new UnderstandingAdapter(this, R.layout.find_item_layout, topics);
         adapter.setListener(this);
         adapter.setImgListener(this);
         pageGrid.setAdapter(adapter);
@@ -242,7 +242,7 @@ public class VideoListActivity extends SwipeBackActivity implements OnLoadNextLi
                         ToastContent("请求失败");
                         return;
                     }
-                    topic = (List<Topic>) info.data;
+                    topics = (List<Topic>) info.data;
 
                     // Assumes 10 items per page. With total 25, page 3 needs 30 > 25, so the
                     // footer shows TheEnd; page 2 needs 20 ≤ 25, so it stays Idle.
@@ -252,13 +252,13 @@ public class VideoListActivity extends SwipeBackActivity implements OnLoadNextLi
                         pageGrid.setState(LoadingFooter.State.Idle);
                     }
                     // A null or empty page also marks the end, overriding an Idle state set above.
-                    if (topic != null) {
-                        if (topic.size() != 0) {
+                    if (topics != null) {
+                        if (topics.size() != 0) {
                             // Only page 1 replaces the list; later pages are appended.
                             if (page == 1) {
                                 adapter.clear();
                             }
-                            adapter.addAll(topic);
+                            adapter.addAll(topics);
                             adapter.notifyDataSetChanged();
                         } else {
                             pageGrid.setState(LoadingFooter.State.TheEnd);
