@@ -67,7 +67,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
 
     private LoginSaveInfo loginSaveInfo;
 
-    private ResponseData requestData;
+    private ResponseData savedUserInfo;
 
     private Intent intent;
 
@@ -97,8 +97,8 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
 
                 // Writes back, as JSON, the user snapshot read once in initView. It is skipped
                 // when nothing was stored, or once logout has dropped it.
-                if (requestData != null) {
-                    String userJson = JSON.toJSONString(requestData);
+                if (savedUserInfo != null) {
+                    String userJson = JSON.toJSONString(savedUserInfo);
                     loginSaveInfo.saveUserInfo(userJson);
                 }
             } else if (msg.what == 3) {
@@ -107,7 +107,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                 // and chat. The progress shown in onClick is hidden first, and the snapshot goes
                 // so that a later cache message writes nothing back.
                 loginSaveInfo.saveUserInfo("");
-                requestData = null;
+                savedUserInfo = null;
                 //清空account
                 AppConfig.sessionId = "";
                 AppConfig.account.dataVo = null;
@@ -140,7 +140,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         yuyuService = YuyuService.getIntent(this);
         loginSaveInfo = LoginSaveInfo.getInstance(this);
         // Read once here. The what 2 branch saves this same snapshot again.
-        requestData = loginSaveInfo.getUserInfo();
+        savedUserInfo = loginSaveInfo.getUserInfo();
 
         opinion.setOnClickListener(this);
         changePassword.setOnClickListener(this);
