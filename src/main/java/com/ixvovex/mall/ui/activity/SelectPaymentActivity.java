@@ -107,7 +107,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
     private StringBuffer sb;
     private Intent intent;
     private int countNum;
-    private double pic;
+    private double unitPrice;
     private double priceNum;
     private boolean delete;
     private Order order;
@@ -151,9 +151,9 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
         hasColorObj = intent.getBooleanExtra("colorId", false);
         hasSizeObj = intent.getBooleanExtra("sizeId", false);
         if (productBean != null) {
-            pic = productBean.getPrice();
-            priceNum = pic * countNum;
-            priceNumber.setText("￥" + pic);
+            unitPrice = productBean.getPrice();
+            priceNum = unitPrice * countNum;
+            priceNumber.setText("￥" + unitPrice);
 
             ImageLoader.getInstance()
                     .displayImage(productBean.getPicOrderUrl(), img, ImageUtil.getOptions());// 加载图片
@@ -221,7 +221,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
             if (AppConfig.account.dataVo.getUserAdrss() == null) {
                 getUser = true;
             } else {
-                setAdderss();
+                setAddress();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,11 +237,11 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
             right.setOnClickListener(this);
             order = (Order) intent.getSerializableExtra("order");
 
-            pic = ((OrderItem) order.getOrderItemList().get(0)).getPrice();
-            priceNum = pic * countNum;
-            priceNumber.setText("￥" + pic);
+            unitPrice = ((OrderItem) order.getOrderItemList().get(0)).getPrice();
+            priceNum = unitPrice * countNum;
+            priceNumber.setText("￥" + unitPrice);
             productBean.setNum(countNum);
-            productBean.setPrice(pic);
+            productBean.setPrice(unitPrice);
             pay_type = order.getPayType();
 
             if (pay_type == 1) {
@@ -445,7 +445,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
         });
     }
 
-    private void setAdderss() {
+    private void setAddress() {
         try {
             AddressBean addressBean = AppConfig.account.dataVo.getUserAdrss();
             if (addressBean != null) {
@@ -566,10 +566,10 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                     }
                     break;
                 case 33:
-                    ResponseInfo dele = (ResponseInfo) msg.obj;
+                    ResponseInfo deleteInfo = (ResponseInfo) msg.obj;
                     hideProgress();
-                    if (dele.code != 200) {
-                        ToastContent(dele.msg);
+                    if (deleteInfo.code != 200) {
+                        ToastContent(deleteInfo.msg);
                     } else {
                         AppManager.getAppManager().finishActivity(SelectPaymentActivity.this);
                     }
@@ -577,7 +577,7 @@ public class SelectPaymentActivity extends SwipeBackActivity implements PayListe
                 case GET_USER_INFO:
                     ResponseData userInfo = (ResponseData) msg.obj;
                     if (userInfo != null) {
-                        setAdderss();
+                        setAddress();
                     }
                     break;
             }
