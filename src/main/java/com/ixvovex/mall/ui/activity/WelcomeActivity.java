@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void settingVersion() {
 
-        String Flavors = AppConfig.getMetaDataValue("UMENG_CHANNEL");
+        String flavors = AppConfig.getMetaDataValue("UMENG_CHANNEL");
         AlarmDBHelper dbHelper = new AlarmDBHelper(this, "version_manager.db");
         // The first launch of a version name stores a record. The qq, qihu and self channels are
         // shielded and never start the upload service; other channels start it. Later launches
@@ -86,13 +86,13 @@ public class WelcomeActivity extends BaseActivity {
             vs = new Version();
             vs.versionCode = AppConfig.versionCode;
             vs.versionName = AppConfig.versionName;
-            if (Flavors.equals("qq") || Flavors.equals("qihu") || Flavors.equals("self")) {
+            if (flavors.equals("qq") || flavors.equals("qihu") || flavors.equals("self")) {
                 vs.shielding = true;
             } else {
                 vs.shielding = false;
                 startService();
             }
-            vs.flavors = Flavors;
+            vs.flavors = flavors;
             dbHelper.createVersion(vs);
         } else {
             if (!vs.shielding) {
