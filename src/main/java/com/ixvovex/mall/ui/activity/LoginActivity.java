@@ -384,14 +384,14 @@ public class LoginActivity extends SwipeBackActivity implements
 							String access_token = object
 									.getString("access_token");
 							String openid = object.getString("openid");
-							byte[] infoDate = Util
+							byte[] infoData = Util
 									.httpGet("https://api.weixin.qq.com/sns/userinfo?access_token="
 											+ access_token
 											+ "&openid=" + openid);
-							LogUtils.i("登录 userInfo == " + infoDate.toString());
+							LogUtils.i("登录 userInfo == " + infoData.toString());
 
 							JSONObject infoObject = new JSONObject(new String(
-									infoDate)); 
+									infoData)); 
 							Map<String, Object> user = new HashMap<String, Object>();
 							user.put("uid", infoObject.getString("openid"));
 							user.put("profile_image_url",
