@@ -63,19 +63,19 @@ public class EMUtil {
 				}
 
 				@Override
-				public void onProgress(int arg0, String arg1) {
+				public void onProgress(int progress, String status) {
 
 				}
 
 				@Override
-				public void onError(int arg0, String arg1) {
-					LogUtils.e("环信 登录失败 EMUtil 57 arg0 == " + arg0 + " string arg1 = " + arg1);
-					// -1005: 账号不存在，先注册
-					if (arg0 == -1005) {
+				public void onError(int code, String message) {
+					LogUtils.e("环信 登录失败 EMUtil 57 code == " + code + " message = " + message);
+					// 账号不存在，先注册
+					if (code == EMChatManager.INVALID_PASSWORD_USERNAME) {
 						register(user, pas, this);
 					}else{
 						if(EMUtil.this.listener!=null){
-							EMUtil.this.listener.loginFailure(arg1);
+							EMUtil.this.listener.loginFailure(message);
 						}
 					}
 					
@@ -97,7 +97,6 @@ public class EMUtil {
 			// 注册后登录，结果由 callBack 告诉 listener
 			EMChatManager.getInstance().login(name, pwd, callBack);
 		} catch (EaseMobException e) {
-			int errorCode = e.getErrorCode();
 			e.printStackTrace();
 			if (listener != null) {
 				listener.loginFailure(e.getMessage());
