@@ -71,8 +71,6 @@ public class DownloadService extends Service {
     //   最新的版本
     public static final int LATEST_VERSION = 0x3F;
 
-    private Message message = new Message();
-
     @Override
     @Nullable
     public IBinder onBind(Intent intent) {
@@ -125,9 +123,9 @@ public class DownloadService extends Service {
                     break;
                 case GET_SYSTEM_INFO_COMPLETE:
                     ResponseInfo responseInfo = (ResponseInfo) msg.obj;
-                    AlarmDBHelper mDbHelper = new AlarmDBHelper(context, "version_manager.db");
+                    AlarmDBHelper mDbHelper = new AlarmDBHelper(context, AlarmDBHelper.VERSION_MANAGER);
                     String versionName = AppConfig.versionName;
-                    Version currentversion = mDbHelper.getVersion(versionName);
+                    Version storedVersion = mDbHelper.getVersion(versionName);
                     if (responseInfo != null) {
                         VersionInfo versionInfo = (VersionInfo) responseInfo.data;
                         if (versionInfo != null) {
@@ -136,29 +134,29 @@ public class DownloadService extends Service {
                             String currentVersion = versionInfo.getCurrentVersion();
                             String auditVersion = versionInfo.getAuditVersion();
 
-                            if (currentversion == null) {
-                                currentversion = new Version();
-                                currentversion.versionCode = AppConfig.versionCode;
-                                currentversion.versionName = AppConfig.versionName;
-                                currentversion.shielding = false;
-                                currentversion.flavors = flavors;
+                            if (storedVersion == null) {
+                                storedVersion = new Version();
+                                storedVersion.versionCode = AppConfig.versionCode;
+                                storedVersion.versionName = AppConfig.versionName;
+                                storedVersion.shielding = false;
+                                storedVersion.flavors = flavors;
                                 //第一次进入应用
-                                mDbHelper.createVersion(currentversion);
+                                mDbHelper.createVersion(storedVersion);
                             }
                             if (currentVersion.equals(auditVersion)) {
 
-                                currentversion.shielding = false;
+                                storedVersion.shielding = false;
                             } else {
                                 if (AppConfig.versionName.equals(currentVersion)) {
                                     LogUtils.i("DownloadService 144 current == " + currentVersion + " == \n " + auditVersion);
 
-                                    currentversion.shielding = true;
-                                    mDbHelper.updateVersion(currentversion);
+                                    storedVersion.shielding = true;
+                                    mDbHelper.updateVersion(storedVersion);
                                 }
                             }
 
                             if (isOlder(AppConfig.versionName, currentVersion)) {
-                                currentversion.shielding = true;
+                                storedVersion.shielding = true;
 
                                 if (AppConfig.downloadApkFileName.endsWith(".apk")) {
                                     String[] split = AppConfig.downloadApkFileName.split("_");
@@ -169,11 +167,11 @@ public class DownloadService extends Service {
                                 }
                                 boolean isExist = AppConfig.cache.sdcard.isExist(AppConfig.downloadApkUrl, AppConfig.downloadApkFileName);
                                 if (isExist) {
-                                    mDbHelper.updateVersion(currentversion);
+                                    mDbHelper.updateVersion(storedVersion);
                                     sendBroadcast(INSTALL_APK);
                                 } else { //启动下载安装包
                                     sendBroadcast(REFRESH_UI);
-                                    mDbHelper.updateVersion(currentversion);
+                                    mDbHelper.updateVersion(storedVersion);
                                     download(HttpUtils.url(AppConfig.downloadApkUrl), AppConfig.downloadApkFileName);
                                 }
                                 return;
@@ -181,21 +179,21 @@ public class DownloadService extends Service {
                             sendBroadcast(LATEST_VERSION);
 
                         } else {
-                            currentversion = new Version();
-                            currentversion.versionCode = AppConfig.versionCode;
-                            currentversion.versionName = AppConfig.versionName;
-                            currentversion.shielding = true;
-                            currentversion.flavors = flavors;
+                            storedVersion = new Version();
+                            storedVersion.versionCode = AppConfig.versionCode;
+                            storedVersion.versionName = AppConfig.versionName;
+                            storedVersion.shielding = true;
+                            storedVersion.flavors = flavors;
                         }
 
-                        mDbHelper.updateVersion(currentversion);
+                        mDbHelper.updateVersion(storedVersion);
                         sendBroadcast(REFRESH_UI);
                     }
 
                     break;
                 case DOWNLOAD_COMPLETE:
-                    boolean yesOrNo = (Boolean) msg.obj;
-                    if (yesOrNo) {
+                    boolean downloaded = (Boolean) msg.obj;
+                    if (downloaded) {
                         sendBroadcast(INSTALL_APK);
                     } else {
                         sendBroadcast(DOWNLOAD_FAILURE);
@@ -270,14 +268,14 @@ public class DownloadService extends Service {
                     download.name = name;
                     synchronized (download) {
                         saveFilePath = new File(AppConfig.download_dir, download.name);
-                        boolean yesOrNo = downloadFile(download.url, saveFilePath);
+                        boolean downloaded = downloadFile(download.url, saveFilePath);
                         Message message = handler.obtainMessage();
                         if (name.endsWith(".apk")) {
                             message.what = DOWNLOAD_COMPLETE;
                         } else {
                             message.what = DOWNLOAD_COMPLETE_MP4;
                         }
-                        message.obj = yesOrNo;
+                        message.obj = downloaded;
                         handler.sendMessage(message);
                     }
                 }
@@ -311,11 +309,11 @@ public class DownloadService extends Service {
                     FileOutputStream fos = new FileOutputStream(saveFilePath);
                     byte[] buffer = new byte[1024];
                     int len = 0;
-                    int precent;
+                    int percent;
                     while ((len = is.read(buffer)) != -1) {
                         downFileSize += len;  //每次接收数据后，累加当前文件的大小
                         //计算当前下载文件的百分比
-                        precent = (int) (downFileSize * 100.0 / fileSize);
+                        percent = (int) (downFileSize * 100.0 / fileSize);
                         fos.write(buffer, 0, len);
                     }
                     fos.flush();
