@@ -180,9 +180,9 @@ public class AppConfig {
 			public void run() {
 				try {
 					emotionUtilArrayList.clear();
-					D_MAP = PullUtil.getPersons(context.getAssets().open(
+					D_MAP = PullUtil.getEmotionMap(context.getAssets().open(
 							"info.plist"));
-					LXH_MAP = PullUtil.getPersons(context.getAssets().open(
+					LXH_MAP = PullUtil.getEmotionMap(context.getAssets().open(
 							"lxh_info.plist"));
 					kes = D_MAP.keySet().toArray();
 					for (int u = 0; u < D_MAP.size(); u++) {
@@ -193,10 +193,10 @@ public class AppConfig {
 						EM_MAP.put((String) kes[e], LXH_MAP.get(kes[e]));
 					}
 					emotionUtilArrayList.addAll(PullUtil
-							.getPersonsArrayList(context.getAssets().open(
+							.getEmotionList(context.getAssets().open(
 									"info.plist")));
 					emotionUtilArrayList.addAll(PullUtil
-							.getPersonsArrayList(context.getAssets().open(
+							.getEmotionList(context.getAssets().open(
 									"lxh_info.plist")));
 				} catch (Exception e) {
 					LogUtils.e("Appconfig 185 e == " + e);

@@ -16,9 +16,9 @@ public class PullUtil {
 	 * Reads dict blocks of key/string pairs and maps each chs value to its png value with ".png"
 	 * removed. A later duplicate chs overwrites the earlier one.
 	 */
-	public static Map<String, String> getPersons(InputStream instream) throws Exception {
-		EmotionKeyVal person = null;
-		Map<String, String> maps = null;
+	public static Map<String, String> getEmotionMap(InputStream instream) throws Exception {
+		EmotionKeyVal emotion = null;
+		Map<String, String> map = null;
 		String tag = "";
 		// 得到pull解析器
 		XmlPullParser parser = Xml.newPullParser();
@@ -30,34 +30,34 @@ public class PullUtil {
 			
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:// 文档开始
-				maps = new HashMap<String, String>();
+				map = new HashMap<String, String>();
 				break;
 			case XmlPullParser.START_TAG:// 开始元素事件
 				String name = parser.getName();
 				// Only elements inside a dict are read; anything outside one is ignored.
 				if (name.equals("dict")) 
-					person = new EmotionKeyVal();
-				if (person != null) {
+					emotion = new EmotionKeyVal();
+				if (emotion != null) {
 					if ("key".equals(name)) {
 						// nextText consumes up to the key's end tag. The key text decides which
 						// field the following string element fills.
 						tag = parser.nextText();
 					}else if ("string".equals(name)) {
 						// Strings under any other key are skipped.
-						if(tag.equals("chs")) person.chs = parser.nextText();
-						else if(tag.equals("png")) person.png = parser.nextText();
+						if(tag.equals("chs")) emotion.chs = parser.nextText();
+						else if(tag.equals("png")) emotion.png = parser.nextText();
 					}
 				}
 				break;
 			case XmlPullParser.END_TAG: // 结束元素事件
 				if ("dict".equals(parser.getName())) {
-					if (person != null) {
-						String key = person.chs;
-						String val = person.png.replace(".png", "");
-						maps.put(key, val);
+					if (emotion != null) {
+						String key = emotion.chs;
+						String val = emotion.png.replace(".png", "");
+						map.put(key, val);
 					}
 					// Clears the entry so the next dict starts fresh.
-					person = null;
+					emotion = null;
 				}
 				break;
 			default:
@@ -65,16 +65,16 @@ public class PullUtil {
 			}
 			eventType = parser.next();
 		}
-		return maps;
+		return map;
 	}
 	
 	/**
-	 * Same parsing as getPersons, but keeps every entry in document order, duplicates included,
+	 * Same parsing as getEmotionMap, but keeps every entry in document order, duplicates included,
 	 * with ".png" stripped when read.
 	 */
-	public static ArrayList<EmotionKeyVal> getPersonsArrayList(InputStream instream) throws Exception {
-		ArrayList<EmotionKeyVal> persons = null;
-		EmotionKeyVal person = null;
+	public static ArrayList<EmotionKeyVal> getEmotionList(InputStream instream) throws Exception {
+		ArrayList<EmotionKeyVal> emotions = null;
+		EmotionKeyVal emotion = null;
 		String tag = "";
 		// 得到pull解析器
 		XmlPullParser parser = Xml.newPullParser();
@@ -86,27 +86,27 @@ public class PullUtil {
 			
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:// 文档开始
-				persons = new ArrayList<EmotionKeyVal>();
+				emotions = new ArrayList<EmotionKeyVal>();
 				break;
 			case XmlPullParser.START_TAG:// 开始元素事件
 				String name = parser.getName();
 				if (name.equals("dict")) 
-					person = new EmotionKeyVal();
-				if (person != null) {
+					emotion = new EmotionKeyVal();
+				if (emotion != null) {
 					if ("key".equals(name)) {
 						tag = parser.nextText();
 					}else if ("string".equals(name)) {
-						if(tag.equals("chs")) person.chs = parser.nextText();
-						else if(tag.equals("png")) person.png = parser.nextText().replace(".png", "");
+						if(tag.equals("chs")) emotion.chs = parser.nextText();
+						else if(tag.equals("png")) emotion.png = parser.nextText().replace(".png", "");
 					}
 				}
 				break;
 			case XmlPullParser.END_TAG: // 结束元素事件
 				if ("dict".equals(parser.getName())) {
-					if (person != null) {
-						persons.add(person);
+					if (emotion != null) {
+						emotions.add(emotion);
 					}
-					person = null;
+					emotion = null;
 				}
 				break;
 			default:
@@ -114,7 +114,7 @@ public class PullUtil {
 			}
 			eventType = parser.next();
 		}
-		return persons;
+		return emotions;
 	}
 
 }
