@@ -195,13 +195,13 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, new String[] {versionName});  
   
         // Only the first row with this versionName is read, so duplicates are ignored.
-        Version version = c.moveToNext() ? Model(c) : null;  
+        Version version = c.moveToNext() ? populateVersion(c) : null;  
         c.close();
         return version;
         
     } 
     
-    private Version Model(Cursor cursor) {
+    private Version populateVersion(Cursor cursor) {
     	Version version = new Version();
     	version.versionCode  = cursor.getInt(cursor.getColumnIndex("versionCode"));
     	version.versionName = cursor.getString(cursor.getColumnIndex("versionName"));
@@ -230,7 +230,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
         		values.put("versionName", version.versionName);
         		
         		values.put("flavors", version.flavors);
-        		// Inverted on purpose to match Model(): shielding true is stored as 0.
+        		// Inverted on purpose to match populateVersion(): shielding true is stored as 0.
         		values.put("shielding", version.shielding ? 0 : 1 );
     	return values;
     }
