@@ -36,11 +36,11 @@ import java.util.Map;
  * AppConfig.sessionId; instance methods read the session from LoginSaveInfo or send an empty one.
  */
 public class YuyuForumService {
-	private Context acontext;
+	private Context context;
 	private static YuyuForumService forumService;
 
 	public YuyuForumService(Context context) {
-		this.acontext = context;
+		this.context = context;
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class YuyuForumService {
 		map.put("content", mapTopic);
 
 		String strJson = JSON.toJSONString(map);
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
@@ -232,7 +232,7 @@ public class YuyuForumService {
 		map.put("replyPage", page);
 
 		String strJson = JSON.toJSONString(map);
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
@@ -499,7 +499,7 @@ public class YuyuForumService {
 
 		String strJson = JSON.toJSONString(map);
 
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 
@@ -693,7 +693,7 @@ public class YuyuForumService {
 		map.put("id", id);
 
 		String strJson = JSON.toJSONString(map);
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -740,7 +740,7 @@ public class YuyuForumService {
 		// praise is always sent: false asks to withdraw the praise rather than being omitted.
 		map.put("praise", praise);
 		String strJson = JSON.toJSONString(map);
-		LoginSaveInfo saveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo saveInfo = new LoginSaveInfo(context);
 		String sessionId = saveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -791,7 +791,7 @@ public class YuyuForumService {
 		// As in goodTopic, false asks to withdraw the praise and is still sent.
 		map.put("praise", praise);
 		String strJson = JSON.toJSONString(map);
-		LoginSaveInfo saveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo saveInfo = new LoginSaveInfo(context);
 		String sessionId = saveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 
@@ -1131,7 +1131,7 @@ public class YuyuForumService {
 		map.put("page", mapPage);
 
 		String strJson = JSON.toJSONString(map);
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);

@@ -50,10 +50,10 @@ import org.json.JSONObject;
 
 public class YuyuService {
 	private static YuyuService yuyuService;
-	private Context acontext;
+	private Context context;
 
 	public YuyuService(Context context) {
-		acontext = context;
+		this.context = context;
 	}
 	
 	public YuyuService() {
@@ -83,7 +83,7 @@ public class YuyuService {
 		user.setSource("self");
 		loginVo.setUser(user);
 
-		String deviceId = NetUtils.getLocaldeviceId(acontext);
+		String deviceId = NetUtils.getLocaldeviceId(context);
 		RequestDevice device = new RequestDevice();
 		device.setMobileOS("Android");
 		device.setDeviceId(deviceId);
@@ -165,7 +165,7 @@ public class YuyuService {
 		user.setGender(Integer.parseInt(sex));
 		user.setName(userName);
 		loginVo.setUser(user);
-		String deviceId = NetUtils.getLocaldeviceId(acontext);
+		String deviceId = NetUtils.getLocaldeviceId(context);
 		RequestDevice device = new RequestDevice();
 		device.setMobileOS("Android");
 		device.setDeviceId(deviceId);
@@ -300,7 +300,7 @@ public class YuyuService {
 			user.setName(name);
 		loginVo.setUser(user);
 
-		String deviceId = NetUtils.getLocaldeviceId(acontext);
+		String deviceId = NetUtils.getLocaldeviceId(context);
 		RequestDevice userDevice = new RequestDevice();
 		userDevice.setMobileOS("Android");
 		userDevice.setDeviceId(deviceId);
@@ -321,7 +321,7 @@ public class YuyuService {
 			JSONObject deviceTep = obj.getJSONObject("device");
 			JSONObject userTep = obj.getJSONObject("user");
 
-			String seessionId = obj.getString("sessionId");
+			String sessionId = obj.getString("sessionId");
 			String message = "";
 			if (object.has("message")) {
 				message = object.getString("message");
@@ -368,7 +368,7 @@ public class YuyuService {
 				u.setSource(userTep.getString("source"));
 			}
 
-			dataVo.setSessionId(seessionId);
+			dataVo.setSessionId(sessionId);
 			dataVo.setDevice(device);
 			dataVo.setUser(u);
 			dataVo.setMsg(message);
@@ -399,9 +399,9 @@ public class YuyuService {
 			if (jsonResult.equals("requestError")) {
 				dataVo = null;
 			} else {
-				String deviceTmp = JSON.parseObject(jsonResult).getString(
+				String addressTmp = JSON.parseObject(jsonResult).getString(
 						"userAdrss");
-				AddressBean addressObj = JSON.parseObject(deviceTmp,
+				AddressBean addressObj = JSON.parseObject(addressTmp,
 						AddressBean.class);
 
 				String userTmp = JSON.parseObject(jsonResult).getString("user");
@@ -467,9 +467,9 @@ public class YuyuService {
 					responseInfo.code = Integer.valueOf(error);
 					responseInfo.msg = msg;
 				} else {
-					String deviceTmp = JSON.parseObject(jsonResult).getString(
+					String addressTmp = JSON.parseObject(jsonResult).getString(
 							"userAdrss");
-					AddressBean addressObj = JSON.parseObject(deviceTmp,
+					AddressBean addressObj = JSON.parseObject(addressTmp,
 							AddressBean.class);
 					String addr = addressObj.getReceiverAddress() != null ? addressObj.getReceiverAddress() : "";
 					try {
@@ -519,7 +519,7 @@ public class YuyuService {
 		map.put("mobile", mobile);
 
 		String strJson = JSON.toJSONString(map);
-		new LoginSaveInfo(acontext);
+		new LoginSaveInfo(context);
 		String sessionId ="";
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
@@ -573,7 +573,7 @@ public class YuyuService {
 		String strJson = JSON.toJSONString(map);
 
 		String uri = "/user/item/favorite";
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 
@@ -1206,7 +1206,7 @@ public class YuyuService {
 		map.put("itemId", itemId);
 		String strJson = JSON.toJSONString(map);
 
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -1251,7 +1251,7 @@ public class YuyuService {
 		map.put("orderItemList", orderItems);
 		String strJson = JSON.toJSONString(map);
 
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -1442,7 +1442,7 @@ public class YuyuService {
 		map.put("ordersId", ordersId);
 		String strJson = JSON.toJSONString(map);
 
-		LoginSaveInfo saveInfo =new LoginSaveInfo(acontext);
+		LoginSaveInfo saveInfo =new LoginSaveInfo(context);
 		String sessionId = saveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -1534,7 +1534,7 @@ public class YuyuService {
 		String strJson = JSON.toJSONString(map);
 		LogUtils.i("payOrderById:", uri);
 
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
 		ResponseInfo responseInfo = new ResponseInfo();
@@ -1627,7 +1627,7 @@ public class YuyuService {
 	public ResponseData bindDevice() {
 		String uri = "/user/device";
 		Map<String, Object> map = new HashMap<String, Object>();
-		String deviceId = NetUtils.getLocaldeviceId(acontext);
+		String deviceId = NetUtils.getLocaldeviceId(context);
 		map.put("mobileOS", "Android");
 		map.put("deviceId", deviceId);
 		String strJson = JSON.toJSONString(map);
@@ -1720,7 +1720,7 @@ public class YuyuService {
 	public ResponseInfo getCartList() {
 
 		String uri = "/ordersItem/list";
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId =  loginSaveInfo.getUserInfo().getSessionId();
 
 		String jsonResult = HttpUtils.httpPost(uri, "", sessionId);
@@ -1890,9 +1890,9 @@ public class YuyuService {
 					return responseInfo;
 				}
 
-				String count = JSON.parseObject(jsonResult).getString(
+				String freeFetchItems = JSON.parseObject(jsonResult).getString(
 						"freeFetchItemList");
-				freeItemList = JSON.parseArray(count, FreeFetchItem.class);
+				freeItemList = JSON.parseArray(freeFetchItems, FreeFetchItem.class);
 
 				responseInfo.code = 200;
 				responseInfo.data = freeItemList;
@@ -1918,7 +1918,7 @@ public class YuyuService {
 		String strJson = JSON.toJSONString(map);
 
 		LogUtils.e("freeUserapply:", strJson);
-		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(acontext);
+		LoginSaveInfo loginSaveInfo = new LoginSaveInfo(context);
 		String sessionId = loginSaveInfo.getUserInfo().getSessionId();
 
 		String jsonResult = HttpUtils.httpPost(uri, strJson, sessionId);
@@ -2149,11 +2149,11 @@ public class YuyuService {
 				responseInfo.code = 400;
 				responseInfo.msg = "请求失败";
 			} else {
-				int face  = JSON.parseObject(response).getIntValue("level");
-				int attention = JSON.parseObject(response).getIntValue("score");
+				int level  = JSON.parseObject(response).getIntValue("level");
+				int score = JSON.parseObject(response).getIntValue("score");
 				Map<String,Integer> integerMap = new HashMap<>();
-				integerMap.put("level",face);
-				integerMap.put("score",attention);
+				integerMap.put("level",level);
+				integerMap.put("score",score);
 				responseInfo.code = 200;
 				responseInfo.data = integerMap;
 			}
@@ -2322,11 +2322,11 @@ public class YuyuService {
 		ResponseInfo responseInfo = new ResponseInfo();
 		if (!TextUtils.isEmpty(strResult) && !strResult.equals("requestError")) {
 			com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(strResult);
-				Map<String,Object> map1 = new HashMap<>();
-				map1.put("id",jsonObject.getIntValue("id"));
-				map1.put("orderNum",jsonObject.getString("orderNum"));
+				Map<String,Object> order = new HashMap<>();
+				order.put("id",jsonObject.getIntValue("id"));
+				order.put("orderNum",jsonObject.getString("orderNum"));
 				responseInfo.code = 200;
-				responseInfo.data = map1;
+				responseInfo.data = order;
 		}else {
 			responseInfo.code = 400;
 			responseInfo.msg = "未知错误";
