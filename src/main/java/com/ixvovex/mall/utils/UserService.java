@@ -414,8 +414,8 @@ public class UserService {
      * 获取未读新消息
      */
     public static ResponseInfo getReplyCount(){
-        String URL = "/replymessage/unread";
-        String json = HttpUtils.httpPost(URL,"",AppConfig.sessionId);
+        String url = "/replymessage/unread";
+        String json = HttpUtils.httpPost(url,"",AppConfig.sessionId);
         ResponseInfo info = new ResponseInfo();
         if(TextUtils.isEmpty(json) || json.equals("requestError")){
             info.code = 400;
@@ -522,11 +522,11 @@ public class UserService {
     /**
      * 提交单个标签
      */
-    public static ResponseInfo uploadPersonal(int ids) {
+    public static ResponseInfo uploadPersonal(int id) {
         String url = "/lable/insert";
         // A single tag is still sent as a one-element array, e.g. 7 becomes [7].
-        int[] id = {ids};
-        String param = JSON.toJSONString(id);
+        int[] ids = {id};
+        String param = JSON.toJSONString(ids);
         String result = HttpUtils.httpPost(url,param,AppConfig.sessionId);
         return getResponseInfo(result);
     }
