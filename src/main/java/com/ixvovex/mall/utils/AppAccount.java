@@ -43,10 +43,10 @@ public class AppAccount {
     /**
      * 保存用户信息到文件
      */
-    public void saveAccount(String dataVo) {
+    public void saveAccount(String json) {
         // Writes the JSON text as given, and it must carry the keys readAccount looks up.
         if (AppConfig.account_dir != null) {
-            SDCardUtil.writeFile(AccountUtil.getCurrAccountDir() + "user.dat", dataVo.getBytes());
+            SDCardUtil.writeFile(AccountUtil.getCurrAccountDir() + "user.dat", json.getBytes());
         }
     }
 
@@ -65,8 +65,8 @@ public class AppAccount {
             	String dataJson = new String(data);
                 // The keys "userAdrss", "user", "userLables" and "channels" must match the keys
                 // saveAccount writes.
-                String deviceTmp = JSON.parseObject(dataJson).getString("userAdrss");
-				AddressBean addressObj = JSON.parseObject(deviceTmp, AddressBean.class);
+                String addressTmp = JSON.parseObject(dataJson).getString("userAdrss");
+				AddressBean addressObj = JSON.parseObject(addressTmp, AddressBean.class);
 				
 				String userTmp = JSON.parseObject(dataJson).getString("user");
 				User userObj = JSON.parseObject(userTmp, User.class);
