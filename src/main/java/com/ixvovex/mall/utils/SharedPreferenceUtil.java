@@ -53,8 +53,7 @@ public class SharedPreferenceUtil {
 	 * Returns "" for a missing key.
 	 */
 	public String getValue(String name) {
-		String value = prefer.getString(name, "");
-		return value;
+		return prefer.getString(name, "");
 	}
 
 	/**
@@ -92,8 +91,7 @@ public class SharedPreferenceUtil {
 	 */
 	public boolean getBoolean(String name) {
 		// Defaults to false when absent.
-		boolean isReceiveNewFriendFamilliar = prefer.getBoolean(name, false);
-		return isReceiveNewFriendFamilliar;
+		return prefer.getBoolean(name, false);
 
 	}
 
@@ -120,8 +118,7 @@ public class SharedPreferenceUtil {
 	 */
 	public int getInt(String name) {
 		// Defaults to 0 when absent, as does getLong.
-		int value = prefer.getInt(name, 0);
-		return value;
+		return prefer.getInt(name, 0);
 	}
 
 	public void setLong(String name, long value) {
@@ -131,8 +128,7 @@ public class SharedPreferenceUtil {
 	}
 
 	public long getLong(String name) {
-		long value = prefer.getLong(name, 0);
-		return value;
+		return prefer.getLong(name, 0);
 	}
 
 }
