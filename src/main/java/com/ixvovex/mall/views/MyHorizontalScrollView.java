@@ -42,7 +42,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
-        addView(container, new LayoutParams(-2, -2));
+        addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -69,7 +69,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             View view = adapter.getView(i, null, container);
             ViewGroup.LayoutParams p = view.getLayoutParams();
-            LinearLayout.LayoutParams lp = p == null ? new LinearLayout.LayoutParams(-2, -2)
+            LinearLayout.LayoutParams lp = p == null ? new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                     : p instanceof MarginLayoutParams ? new LinearLayout.LayoutParams((MarginLayoutParams) p)
                     : new LinearLayout.LayoutParams(p);
             if (i > 0) {

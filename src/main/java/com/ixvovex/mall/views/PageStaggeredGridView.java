@@ -77,10 +77,10 @@ public class PageStaggeredGridView extends ScrollView {
         setColumnCount(a.getInt(R.styleable.PageStaggeredGridView_column_count, grid.count));
         a.recycle();
         footer = new LoadingFooter(context);
-        content.addView(headers, new LinearLayout.LayoutParams(-1, -2));
-        content.addView(grid, new LinearLayout.LayoutParams(-1, -2));
-        content.addView(footer, new LinearLayout.LayoutParams(-1, -2));
-        addView(content, new LayoutParams(-1, -2));
+        content.addView(headers, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        content.addView(grid, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        content.addView(footer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setAdapter(ListAdapter adapter) {

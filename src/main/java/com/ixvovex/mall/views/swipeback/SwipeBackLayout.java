@@ -39,7 +39,7 @@ public class SwipeBackLayout extends FrameLayout {
         content = decor.getChildAt(0);
         decor.removeView(content);
         addView(content);
-        decor.addView(this, new ViewGroup.LayoutParams(-1, -1));
+        decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setEnableGesture(boolean enable) {
