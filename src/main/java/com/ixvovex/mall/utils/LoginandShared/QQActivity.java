@@ -47,8 +47,8 @@ public class QQActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 登录结果交给 SDK，由 loginListener 收到
 		Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
-		// 11101: QQ 登录请求码，resultCode 0 表示取消
-		if (requestCode == 11101 && resultCode == 0) {
+		// 11101: QQ 登录请求码
+		if (requestCode == 11101 && resultCode == Activity.RESULT_CANCELED) {
 			finish();
 		}
 	}
