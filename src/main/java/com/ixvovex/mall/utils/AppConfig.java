@@ -68,7 +68,7 @@ public class AppConfig {
 	static public Map<String, String> EX_MAP = new HashMap<String, String>();// 经典表情
 	static public Map<String, String> LXH_MAP = new HashMap<String, String>();// 栏星花表情
 	static public Map<String, String> EM_MAP = new HashMap<String, String>();// 所有表情
-	static private Object[] kes;
+	static private Object[] keys;
 	public static Map<String, String> D_MAP = new HashMap<String, String>();// 表情顺序
 	public static ArrayList<EmotionKeyVal> emotionUtilArrayList = new ArrayList<EmotionKeyVal>();// 顺序
 
@@ -184,13 +184,13 @@ public class AppConfig {
 							"info.plist"));
 					LXH_MAP = PullUtil.getEmotionMap(context.getAssets().open(
 							"lxh_info.plist"));
-					kes = D_MAP.keySet().toArray();
-					for (int u = 0; u < D_MAP.size(); u++) {
-						EM_MAP.put((String) kes[u], D_MAP.get(kes[u]));
+					keys = D_MAP.keySet().toArray();
+					for (int i = 0; i < D_MAP.size(); i++) {
+						EM_MAP.put((String) keys[i], D_MAP.get(keys[i]));
 					}
-					kes = LXH_MAP.keySet().toArray();
-					for (int e = 0; e < LXH_MAP.size(); e++) {
-						EM_MAP.put((String) kes[e], LXH_MAP.get(kes[e]));
+					keys = LXH_MAP.keySet().toArray();
+					for (int i = 0; i < LXH_MAP.size(); i++) {
+						EM_MAP.put((String) keys[i], LXH_MAP.get(keys[i]));
 					}
 					emotionUtilArrayList.addAll(PullUtil
 							.getEmotionList(context.getAssets().open(
@@ -271,7 +271,7 @@ public class AppConfig {
 		}
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		String type = "application/vnd.android.package-archive";
 		intent.setDataAndType(Uri.fromFile(saveFilePath), type);
 		if (context == null) {
