@@ -105,11 +105,11 @@ public class AgeUtils {
 	/**
 	 * 根据出生年份获取年龄
 	 */
-	public static String getAge(int yeah) {
+	public static String getAge(int year) {
 		String age = "";
 		try {
 			// If the current year text fails to parse, the exception is logged and "" is returned.
-			int y = Integer.parseInt(XTimer.getDateNow()) - yeah;
+			int y = Integer.parseInt(XTimer.getDateNow()) - year;
 			age = y + "岁";
 		} catch (Exception e) {
 			e.printStackTrace();
