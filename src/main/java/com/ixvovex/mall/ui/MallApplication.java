@@ -147,9 +147,9 @@ public class MallApplication extends Application {
     /**
      * Listeners are called in registration order, on the caller's thread.
      */
-    public void onRefresh(int type, Object date) {
+    public void onRefresh(int type, Object data) {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onEvent(type, date);
+            listeners.get(i).onEvent(type, data);
         }
     }
 
