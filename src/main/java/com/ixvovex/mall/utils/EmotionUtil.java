@@ -110,7 +110,7 @@ public class EmotionUtil {
                     spanString.setSpan(imgSpan, 0, spanString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
                     
                     tv.append(spanString);
-                    len=String.valueOf(strName).length();
+                    len=strName.length();
                     String str = sarr[i].substring(len, sarr[i].length());
                     if(str.contains("]")){
                     	str = str.replace("]", "").trim();
