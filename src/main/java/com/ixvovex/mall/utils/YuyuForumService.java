@@ -211,8 +211,8 @@ public class YuyuForumService {
 	 *            Int 话题的 id
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo getTopicDetail(int channelId, int id, int pageNo1,
-			int pageSize1, int pageNo2, int pageSize2) {
+	public ResponseInfo getTopicDetail(int channelId, int id, int commentPageNo,
+			int commentPageSize, int replyPageNo, int replyPageSize) {
 		String uri = "/forum/topic/query/whole";
 
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -221,12 +221,12 @@ public class YuyuForumService {
 		// Comment paging is sent as a plain map and reply paging as a Page object. Both are nested
 		// beside channelId and id.
 		Map<String, Object> commentPage = new HashMap<String, Object>();
-		commentPage.put("pageNo", pageNo1);
-		commentPage.put("pageSize", pageSize1);
+		commentPage.put("pageNo", commentPageNo);
+		commentPage.put("pageSize", commentPageSize);
 
 		Page page = new Page();
-		page.setPageNo(pageNo2);
-		page.setPageSize(pageSize2);
+		page.setPageNo(replyPageNo);
+		page.setPageSize(replyPageSize);
 		map.put("commentPage", commentPage);
 
 		map.put("replyPage", page);
@@ -395,13 +395,13 @@ public class YuyuForumService {
 				} else {
 					// The reply is read as an FCommentContent, and its id must be positive for
 					// success.
-					FCommentContent topic = JSON.parseObject(jsonResult,
+					FCommentContent reply = JSON.parseObject(jsonResult,
 							FCommentContent.class);
 
-					int id = topic.getId();
+					int id = reply.getId();
 					if (id > 0) {
 						responseInfo.code = 200;
-						responseInfo.data = topic;
+						responseInfo.data = reply;
 					} else {
 						responseInfo.code = 400;
 					}
@@ -1501,18 +1501,18 @@ public class YuyuForumService {
 			// Only these seven fields are copied into the result map. getIntValue and
 			// getBooleanValue yield 0 and false for absent keys, so a partial "data" object still
 			// fills every entry.
-			JSONObject array = JSON.parseObject(jsonResult).getJSONObject(
+			JSONObject data = JSON.parseObject(jsonResult).getJSONObject(
 					"data");
 
 			Map<String, Object> objectMap = new HashMap<String, Object>();
-			objectMap.put("channelId", array.getIntValue("channelId"));
-			objectMap.put("id", array.getIntValue("id"));
+			objectMap.put("channelId", data.getIntValue("channelId"));
+			objectMap.put("id", data.getIntValue("id"));
 			objectMap.put("favoriteTopic",
-					array.getBooleanValue("favoriteTopic"));
-			objectMap.put("imgNum", array.getIntValue("imgNum"));
-			objectMap.put("praise", array.getBooleanValue("praise"));
-			objectMap.put("stop", array.getBooleanValue("stop"));
-			objectMap.put("text", array.getString("text"));
+					data.getBooleanValue("favoriteTopic"));
+			objectMap.put("imgNum", data.getIntValue("imgNum"));
+			objectMap.put("praise", data.getBooleanValue("praise"));
+			objectMap.put("stop", data.getBooleanValue("stop"));
+			objectMap.put("text", data.getString("text"));
 
 			responseInfo.code = 200;
 			responseInfo.data = objectMap;
@@ -1595,10 +1595,10 @@ public static ResponseInfo getPersonalLable(int sex) {
 		// is passed through unchanged.
 		if(code==200){
 			String object=JSON.parseObject(strResult).getString("data");
-			List<UserLable> channels=JSON.parseArray(object, UserLable.class);
+			List<UserLable> labels=JSON.parseArray(object, UserLable.class);
 			
 			info.code=code;
-			info.data=channels;
+			info.data=labels;
 		}else{
 			info.code=code;
 			info.msg=msg;
