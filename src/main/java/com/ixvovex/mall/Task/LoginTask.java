@@ -29,7 +29,7 @@ public class LoginTask extends AsyncTask<String, String, ResponseData> {
         this.context = context;
         this.listener = listener;
         this.userName = userName;
-        yuyuService = YuyuService.getIntent(context);
+        yuyuService = YuyuService.getInstance(context);
     }
 
     @Override

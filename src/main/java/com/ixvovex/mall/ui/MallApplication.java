@@ -82,7 +82,7 @@ public class MallApplication extends Application {
         typeface = Typeface.createFromAsset(getAssets(),
                 "fonts/FlorentineScriptRegular.ttf");
         listeners = new ArrayList<>();
-        httpServer = YuyuService.getIntent(this);
+        httpServer = YuyuService.getInstance(this);
 
 
         // getDeviceId needs the phone-state permission and can return null on devices without

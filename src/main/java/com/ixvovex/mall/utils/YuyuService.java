@@ -59,7 +59,7 @@ public class YuyuService {
 	public YuyuService() {
 	}
 
-	public static YuyuService getIntent(Context context) {
+	public static YuyuService getInstance(Context context) {
 		if (yuyuService == null) {
 			yuyuService = new YuyuService(context);
 		}

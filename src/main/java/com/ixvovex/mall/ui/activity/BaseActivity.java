@@ -91,7 +91,7 @@ public class BaseActivity extends FragmentActivity {
 		setReceiver("com.ixvovex.mall.upload.appInfo");
 		if (!AppConfig.isDevice) {
 			executorService = Executors.newCachedThreadPool();
-			yuyuService = YuyuService.getIntent(this);
+			yuyuService = YuyuService.getInstance(this);
 			getDevice();
 		}
 	}

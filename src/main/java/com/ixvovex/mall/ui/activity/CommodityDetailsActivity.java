@@ -248,7 +248,7 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
                 nav_items_.add(privacy);   
 
                 executorService = Executors.newCachedThreadPool();
-                yuyuService = YuyuService.getIntent(this);
+                yuyuService = YuyuService.getInstance(this);
 
                 // The request starts before the fragments exist. Its result reaches the handler
                 // only after onCreate returns, so the fragments are created by then.

@@ -137,7 +137,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         aboutUs.setOnClickListener(this);
         logout.setOnClickListener(this);
 
-        yuyuService = YuyuService.getIntent(this);
+        yuyuService = YuyuService.getInstance(this);
         loginSaveInfo = LoginSaveInfo.getInstance(this);
         // Read once here. The what 2 branch saves this same snapshot again.
         savedUserInfo = loginSaveInfo.getUserInfo();

@@ -130,7 +130,7 @@ public class TypeDetailsActivity extends SwipeBackActivity implements
 		// The executor and yuyuService must exist before the first fetch below, because both fetch
 		// paths use them.
 		executor = Executors.newCachedThreadPool();
-		yuyuService = YuyuService.getIntent(this);
+		yuyuService = YuyuService.getInstance(this);
 		if (!isActive)
 			getList(page);
 		else

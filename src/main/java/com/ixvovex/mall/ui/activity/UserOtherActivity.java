@@ -408,7 +408,7 @@ public class UserOtherActivity extends SwipeBackActivity implements
 		setChild(1);
 		// All network calls run on this pool and post their results back through handler.
 		executorService = Executors.newCachedThreadPool();
-		yuyuService = YuyuService.getIntent(this);
+		yuyuService = YuyuService.getInstance(this);
 		personalTopic.setLoadNextListener(this);
 		getPersionalData();
 	}

@@ -87,7 +87,7 @@ public class AttentionFragment extends BaseFragment implements OnLoadNextListene
          // handler.
          executor = Executors.newCachedThreadPool();
         yuyuForumService = YuyuForumService.getInstence(context);
-        yuyuService = YuyuService.getIntent(context);
+        yuyuService = YuyuService.getInstance(context);
         getFoundList(page); //拿到关注的帖子
     }
 

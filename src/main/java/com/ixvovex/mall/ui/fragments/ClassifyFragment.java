@@ -149,7 +149,7 @@ public class ClassifyFragment extends BaseFragment implements
         // clicks (2).
         adapter.setListener(this);
         gridView.setAdapter(adapter);
-        yuyuService = YuyuService.getIntent(context);
+        yuyuService = YuyuService.getInstance(context);
         // Each request may run on its own thread, so replies are applied in the order they arrive,
         // not the order they were made; a child list is applied only for the root selected now.
         executor = Executors.newCachedThreadPool();

@@ -100,7 +100,7 @@ public class DetailsShopFragment extends BaseFragment {
             if (((CommodityDetailsActivity) getActivity()).productBean != null) {
                 prId = ((CommodityDetailsActivity) getActivity()).productBean.getId();
             }
-            yuyuService = YuyuService.getIntent(context);
+            yuyuService = YuyuService.getInstance(context);
             executorService = Executors.newCachedThreadPool();
             getDetails();
         }

@@ -198,7 +198,7 @@ public class SelectFoundFragment extends BaseFragment implements OnLoadNextListe
         // Each request runs on its own pooled worker. Results come back only through the handler.
         executor = Executors.newCachedThreadPool();
         yuyuForumService = YuyuForumService.getInstence(context);
-        yuyuService = YuyuService.getIntent(context);
+        yuyuService = YuyuService.getInstance(context);
 
         // This header view holds the banner pager, the indicator and the four shortcut buttons.
         View view = LayoutInflater.from(context).inflate(R.layout.found_head_item, null);

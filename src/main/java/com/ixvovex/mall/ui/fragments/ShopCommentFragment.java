@@ -104,7 +104,7 @@ public class ShopCommentFragment extends BaseFragment {
             adapter = new DetailsCommentAdapter(context, R.layout.product_comment_item, comment);
         }
         list_view.setAdapter(adapter);
-        yuyuService = YuyuService.getIntent(context);
+        yuyuService = YuyuService.getInstance(context);
         executorService = Executors.newCachedThreadPool();
         getCommentList();
     }

@@ -359,7 +359,7 @@ public class ShopFragment extends BaseFragment implements ShopAdapter.OnItemClic
         // A cached pool may use a new thread for each request. Requests still run one at a time,
         // because each is sent only after the previous result is handled.
         executor = Executors.newCachedThreadPool();
-        this.yuyuService = YuyuService.getIntent(context);
+        this.yuyuService = YuyuService.getInstance(context);
         //请求网络
         doList(LIST);
     }
