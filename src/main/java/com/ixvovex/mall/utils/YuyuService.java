@@ -473,11 +473,11 @@ public class YuyuService {
 							AddressBean.class);
 					String addr = addressObj.getReceiverAddress() != null ? addressObj.getReceiverAddress() : "";
 					try {
-						String str = new String(addr.getBytes("GB2312"),
+						String gb2312AsUtf8 = new String(addr.getBytes("GB2312"),
 								"UTF-8");
-						System.out.println(str);
-						String str1 = new String(addr.getBytes("UTF-8"), "GBK");
-						System.out.println(str1);
+						System.out.println(gb2312AsUtf8);
+						String utf8AsGbk = new String(addr.getBytes("UTF-8"), "GBK");
+						System.out.println(utf8AsGbk);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
