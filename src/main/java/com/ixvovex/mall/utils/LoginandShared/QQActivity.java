@@ -94,7 +94,7 @@ public class QQActivity extends Activity {
 				if (null != jsonResponse && jsonResponse.length() == 0) {
 					finish();
 				} else {
-					doComplete((JSONObject) response);
+					doComplete(jsonResponse);
 				}
 			}
 		}
