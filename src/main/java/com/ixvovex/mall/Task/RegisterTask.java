@@ -39,8 +39,7 @@ public class RegisterTask extends AsyncTask<String, String, ResponseData> {
         String valCode = params[2];
         String avatar = params[3];
         String nickname = params[4];
-        ResponseData dataVo = yuyuService.registe(loginCode, loginPassword, valCode, avatar, nickname);
-        return dataVo;
+        return yuyuService.registe(loginCode, loginPassword, valCode, avatar, nickname);
     }
 
     @Override
