@@ -160,12 +160,12 @@ public class UserService {
                 // The body is parsed with org.json first only to check for a top-level "error"
                 // key. That key takes precedence over clientMessage. Any exception while parsing
                 // or reading ends in the catch with code 400 and an empty msg.
-                org.json.JSONObject error = new org.json.JSONObject(result);
-                if(error.has("error")){
-                    int code = error.getInt("error");
+                org.json.JSONObject body = new org.json.JSONObject(result);
+                if(body.has("error")){
+                    int code = body.getInt("error");
                     String msg="";
-                    if(error.has("msg")){
-                        msg = error.getString("msg");
+                    if(body.has("msg")){
+                        msg = body.getString("msg");
                     }
                     responseInfo.code = code;
                     responseInfo.msg = msg;
@@ -266,13 +266,13 @@ public class UserService {
         ResponseInfo responseInfo = new ResponseInfo();
         if(!TextUtils.isEmpty(result)){
             try{
-                org.json.JSONObject error = new org.json.JSONObject(result);
+                org.json.JSONObject body = new org.json.JSONObject(result);
 
-                if(error.has("error")){
-                    int code = error.getInt("error");
+                if(body.has("error")){
+                    int code = body.getInt("error");
                     String msg="";
-                    if(error.has("msg")){
-                        msg = error.getString("msg");
+                    if(body.has("msg")){
+                        msg = body.getString("msg");
                     }
                     responseInfo.code = code;
                     responseInfo.msg = msg;
@@ -383,20 +383,20 @@ public class UserService {
                 // not as a plain list.
                 JSONObject data = JSON.parseObject(json).getJSONObject("data");
                 //封装 集合和count
-                Map<String,Object> count = new HashMap<>();
+                Map<String,Object> listAndCount = new HashMap<>();
 
                 //添加集合
                 String  lst = data.getString("userFriendList");
                 List<Face> faces= JSON.parseArray(lst,Face.class);
-                count.put("userFriendList",faces);
+                listAndCount.put("userFriendList",faces);
 
                 //添加集合count
-                count.put("count",data.getIntValue("userFriendListCount"));
+                listAndCount.put("count",data.getIntValue("userFriendListCount"));
 
                 int total = JSON.parseObject(json).getIntValue("userFriendListCount");
                 info.total = total;
                 info.code = code;
-                info.data = count;
+                info.data = listAndCount;
 
             }else{
                 info.code = code;
