@@ -31,7 +31,7 @@ class Api {
 
     final JSONObject db;
     final String base;
-    final long now0 = System.currentTimeMillis();
+    final long started = System.currentTimeMillis();
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
@@ -1081,7 +1081,7 @@ class Api {
 
     /** "HH:mm" today, or a number of hours from server start as the other seed times. */
     long today(Object hhmm) {
-        if (hhmm instanceof Number) return now0 + (long) (((Number) hhmm).doubleValue() * 3600000L);
+        if (hhmm instanceof Number) return started + (long) (((Number) hhmm).doubleValue() * 3600000L);
         return LocalDate.now().atTime(LocalTime.parse((String) hhmm)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
@@ -1090,7 +1090,7 @@ class Api {
             for (Map.Entry<String, Object> e : ((JSONObject) o).entrySet()) {
                 Object v = e.getValue();
                 if (TIMES.contains(e.getKey()) && v instanceof Number && Math.abs(((Number) v).doubleValue()) < 1e7)
-                    e.setValue(now0 + (long) (((Number) v).doubleValue() * 3600000L));
+                    e.setValue(started + (long) (((Number) v).doubleValue() * 3600000L));
                 else times(v);
             }
         } else if (o instanceof JSONArray) for (Object x : (JSONArray) o) times(x);
