@@ -25,8 +25,8 @@ public class AboutUsActivity$$ViewInjector {
     target.versionCode = (TextView) view;
     view = finder.findRequiredView(source, R.id.navigation_bar, "field 'bar'");
     target.bar = (RelativeLayout) view;
-    view = finder.findRequiredView(source, R.id.checkversion_btn, "field 'checkversion_btn'");
-    target.checkversion_btn = (Button) view;
+    view = finder.findRequiredView(source, R.id.checkversion_btn, "field 'checkVersionButton'");
+    target.checkVersionButton = (Button) view;
   }
 
   /**
@@ -38,6 +38,6 @@ public class AboutUsActivity$$ViewInjector {
     target.hint = null;
     target.versionCode = null;
     target.bar = null;
-    target.checkversion_btn = null;
+    target.checkVersionButton = null;
   }
 }

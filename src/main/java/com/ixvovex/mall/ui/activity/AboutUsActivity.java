@@ -35,7 +35,7 @@ public class AboutUsActivity extends SwipeBackActivity implements View.OnClickLi
     @InjectView(R.id.hint)
     TextView hint;
     @InjectView(R.id.checkversion_btn)
-    Button checkversion_btn;
+    Button checkVersionButton;
 
 
 
@@ -64,7 +64,7 @@ public class AboutUsActivity extends SwipeBackActivity implements View.OnClickLi
         hint.setText(stringBuilder);
 
         versionCode.setText(CommonUtil.getVersionName(this));
-        checkversion_btn.setOnClickListener(this);
+        checkVersionButton.setOnClickListener(this);
     }
 
     @Override
