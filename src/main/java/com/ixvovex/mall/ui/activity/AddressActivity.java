@@ -57,9 +57,9 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
     private ExecutorService executorService;
     //上传收货信息子线程返回数据
     private Message message = new Message();
-    private String con;
-    private String mo;
-    private String add;
+    private String newName;
+    private String newMobile;
+    private String newAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,19 +105,19 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
                 AppManager.getAppManager().finishActivity(this);
                 break;
             case R.id.navigationbar_right:
-                con = consignee.getText().toString().trim();
-                mo = mobilePhone.getText().toString().trim();
-                add = addressEditor.getText().toString().trim();
+                newName = consignee.getText().toString().trim();
+                newMobile = mobilePhone.getText().toString().trim();
+                newAddress = addressEditor.getText().toString().trim();
                 // All three trimmed fields must be non-empty, and the phone must pass
                 // StringUtil.isMobile, before anything is saved.
-                if (!TextUtils.isEmpty(con) && !TextUtils.isEmpty(mo) && !TextUtils.isEmpty(add)) {
-                    if (!StringUtil.isMobile(mo)) {
+                if (!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newMobile) && !TextUtils.isEmpty(newAddress)) {
+                    if (!StringUtil.isMobile(newMobile)) {
                         ToastContent("请填入正确手机号码");
                         return;
                     }
                     // Unchanged input closes the screen without a request. When no address was
                     // stored, name and the others are null, so equals is false.
-                    if (con.equals(name) && mo.equals(mobile) && add.equals(address)) {
+                    if (newName.equals(name) && newMobile.equals(mobile) && newAddress.equals(address)) {
                         AppManager.getAppManager().finishActivity(this);
                         return;
                     }
@@ -126,9 +126,9 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
                     if (addressBean == null) {
                         addressBean = new AddressBean();
                     }
-                    addressBean.setReceiverAddress(add);
-                    addressBean.setReceiverMobile(mo);
-                    addressBean.setReceiverName(con);
+                    addressBean.setReceiverAddress(newAddress);
+                    addressBean.setReceiverMobile(newMobile);
+                    addressBean.setReceiverName(newName);
                     // dataVo is updated before the request is sent, and this is not undone if the
                     // server rejects it.
                     AppConfig.account.dataVo.setUserAdrss(addressBean);
@@ -182,9 +182,9 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
                         intent = getIntent();
                         // The extras carry the trimmed values just saved, and the caller reads
                         // them under result code 98.
-                        intent.putExtra("name",con);
-                        intent.putExtra("address",add);
-                        intent.putExtra("mobile",mo);
+                        intent.putExtra("name",newName);
+                        intent.putExtra("address",newAddress);
+                        intent.putExtra("mobile",newMobile);
                         setResult(98,intent);
                         AppManager.getAppManager().finishActivity(AddressActivity.this);
                     }
