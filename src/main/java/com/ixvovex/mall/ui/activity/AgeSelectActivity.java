@@ -64,7 +64,7 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
     @InjectView(R.id.day)
     NumberPicker day;
     private String [] yeahStr;
-    private long BirthDay;
+    private long birthDay;
     private Intent intent;
     /**
      * Used as the result code on success instead of RESULT_OK, so the caller has to test for 10
@@ -83,7 +83,7 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
                 ResponseInfo respon = (ResponseInfo)msg.obj;
                 if (respon.code==200){
                     // The cached user's birthday changes only after the server returns 200.
-                    AppConfig.account.dataVo.getUser().setBirthDay(BirthDay);
+                    AppConfig.account.dataVo.getUser().setBirthDay(birthDay);
                     // Month and day are not zero-padded, so 1 March 1990 is sent back as
                     // "1990-3-1".
                     intent.putExtra("date",yeahInt+"-"+monthInt+"-"+dayInt);
@@ -147,7 +147,7 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
         day.setFocusableInTouchMode(true);
         day.setLabel("日");
         day.setOnValueChangedListener(this);
-        setYeah();
+        setAge();
         setConstellation();
     }
 
@@ -160,9 +160,9 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
             case R.id.navigationbar_right:
                 showProgress("请稍候...");
                 // Computed on the main thread before uploadAge, because the worker thread reads
-                // BirthDay and the handler later stores it.
+                // birthDay and the handler later stores it.
                 Date da = XTimer.StringToDate(yeahInt+"-"+monthInt+"-"+dayInt,"yyyy-MM-dd");
-                BirthDay = da.getTime();
+                birthDay = da.getTime();
                 uploadAge();
                 break;
         }
@@ -176,7 +176,7 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
                 yeahInt = Integer.parseInt(str);
                 // The year changes the age and the length of February, so the day range is
                 // refreshed too.
-                setYeah();
+                setAge();
                 setDay();
                 break;
             case R.id.month:
@@ -209,7 +209,7 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
         constellation.setText(ss);
     }
 
-    private void setYeah(){
+    private void setAge(){
         age.setText(AgeUtils.getAge(yeahInt));
     }
 
@@ -221,7 +221,7 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                ResponseInfo respon = UserService.uploadEmotional(AppConfig.account.dataVo.getUser().getId(),0,BirthDay,2,"","");
+                ResponseInfo respon = UserService.uploadEmotional(AppConfig.account.dataVo.getUser().getId(),0,birthDay,2,"","");
                 message = handler.obtainMessage();
                 message.obj = respon;
                 message.what = 12;
