@@ -205,8 +205,7 @@ public class AgeSelectActivity extends SwipeBackActivity implements View.OnClick
     }
 
     private void setConstellation(){
-        String ss = AgeUtils.getConstellation(monthInt,dayInt);
-        constellation.setText(ss);
+        constellation.setText(AgeUtils.getConstellation(monthInt,dayInt));
     }
 
     private void setAge(){
