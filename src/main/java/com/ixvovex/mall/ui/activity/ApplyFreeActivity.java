@@ -125,7 +125,7 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
                 case GET_USER_INFO:
                     ResponseData info = (ResponseData)msg.obj;
                     if (info!=null){
-                        setAdderss();
+                        setAddress();
                     }
                     break;
             }
@@ -172,7 +172,7 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
         if (AppConfig.account.dataVo.getUserAdrss()==null){
             getUserInfo();
         }else {
-            setAdderss();
+            setAddress();
         }
     }
 
@@ -266,7 +266,7 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
         }
     }
 
-    private void setAdderss(){
+    private void setAddress(){
         try {
             AddressBean addressBean = AppConfig.account.dataVo.getUserAdrss();
             if (addressBean!=null){
