@@ -202,16 +202,16 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
                 AppManager.getAppManager().finishActivity(this);
                 break;
             case R.id.apply:
-                String con = consignee.getText().toString().trim();
-                String mob = mobilePhone.getText().toString().trim();
-                String as = address.getText().toString().trim();
+                String newName = consignee.getText().toString().trim();
+                String newMobile = mobilePhone.getText().toString().trim();
+                String newAddress = address.getText().toString().trim();
                 // All three fields are required after trimming, and the phone number must then
                 // pass StringUtil.isMobile.
-                if (TextUtils.isEmpty(con)||TextUtils.isEmpty(mob)||TextUtils.isEmpty(as)){
+                if (TextUtils.isEmpty(newName)||TextUtils.isEmpty(newMobile)||TextUtils.isEmpty(newAddress)){
                     ToastContent("请填写完整信息");
                     break;
                 }
-                boolean isMobile = StringUtil.isMobile(mob);
+                boolean isMobile = StringUtil.isMobile(newMobile);
                 if (!isMobile){
                     ToastContent("请填写正确的手机号码");
                     break;
@@ -219,14 +219,14 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
                 showProgress("请稍候...");
                 // An unchanged address skips the save and applies at once. If no address was ever
                 // loaded, the stored fields are null and the save path runs.
-                if (con.equals(name)&&mob.equals(mobile)&&as.equals(addressStr)){
+                if (newName.equals(name)&&newMobile.equals(mobile)&&newAddress.equals(addressStr)){
                     uploadApply();
                 }else {
                     User user = AppConfig.account.dataVo.getUser();
                     AddressBean addressBean = new AddressBean();
-                    addressBean.setReceiverName(con);
-                    addressBean.setReceiverMobile(mob);
-                    addressBean.setReceiverAddress(as);
+                    addressBean.setReceiverName(newName);
+                    addressBean.setReceiverMobile(newMobile);
+                    addressBean.setReceiverAddress(newAddress);
                     // The cached address is replaced before the server confirms the edit.
                     AppConfig.account.dataVo.setUserAdrss(addressBean);
                     uploadUserInfo(user,addressBean);
