@@ -239,10 +239,8 @@ public class ApplyFreeActivity extends SwipeBackActivity implements View.OnClick
     private void setData(){
         if (freeFetchItem!=null){
             ImageLoader.getInstance().displayImage(freeFetchItem.getItem().getPicThumUrl(),iconImg, ImageUtil.getOptions(new RoundedBitmapDisplayer(5)));
-            String tit = freeFetchItem.getItem().getTitle();
-            appTitle.setText(tit);
-            double price1 = freeFetchItem.getItem().getPrice();
-            price.setText("￥" + String.format("%.2f", price1));
+            appTitle.setText(freeFetchItem.getItem().getTitle());
+            price.setText("￥" + String.format("%.2f", freeFetchItem.getItem().getPrice()));
             int count = freeFetchItem.getActiveNum();
             // "名额:" is 3 characters, so the span runs from 3 to length-1 and colours only the
             // count; for 12 the text is "名额:12份" and the span is [3,5).
