@@ -220,8 +220,8 @@ public class AttentionAndFaceActivity extends SwipeBackActivity implements View.
      * Only 1 becomes 0, and any other value becomes 1.
      */
     private void setFromStatus(Face face) {
-        int start = face.getFromStatus();
-        if (start == 1) {
+        int status = face.getFromStatus();
+        if (status == 1) {
             face.setFromStatus(0);
         } else {
             face.setFromStatus(1);
