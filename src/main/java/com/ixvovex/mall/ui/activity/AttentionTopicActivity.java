@@ -56,7 +56,7 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
      * Grid positions to mark selected, rebuilt by initIndex.
      */
     private int[] index;
-    private List<Integer> integers = new ArrayList<>();
+    private List<Integer> selectedPositions = new ArrayList<>();
     private List<Channel> channels = new ArrayList<>();
 
     private Handler handler = new Handler() {
@@ -91,10 +91,10 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
                             public void onSelected(Set<Integer> selectPosSet) {
                                 // The reported set is the whole selection: channelList becomes
                                 // its channels.
-                                Object[] ob = selectPosSet.toArray();
+                                Object[] positions = selectPosSet.toArray();
                                 channelList.clear();
-                                for (int i = 0; i < ob.length; i++) {
-                                    channelList.add(channels.get((Integer) ob[i]));
+                                for (int i = 0; i < positions.length; i++) {
+                                    channelList.add(channels.get((Integer) positions[i]));
                                 }
                             }
                         });
@@ -148,7 +148,7 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
         switch (v.getId()) {
             case R.id.navigationbar_left:
                 channelList.clear();
-                integers.clear();
+                selectedPositions.clear();
                 AppManager.getAppManager().finishActivity(AttentionTopicActivity.this);
                 break;
             case R.id.navigationbar_right:
@@ -198,18 +198,18 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
      * position twice.
      */
     private void initIndex() {
-        integers.clear();
+        selectedPositions.clear();
         LogUtils.i("AttentionTopicActivity 194 size() == " + channelList.size());
         for (int i = 0; i < channels.size(); i++) {
             for (int u = 0; u < channelList.size(); u++) {
                 if (channelList.get(u).getId() == channels.get(i).getId()) {
-                    integers.add(i);
+                    selectedPositions.add(i);
                 }
             }
         }
-        index = new int[integers.size()];
+        index = new int[selectedPositions.size()];
         for (int u = 0; u < index.length; u++) {
-            index[u] = integers.get(u);
+            index[u] = selectedPositions.get(u);
         }
         tagAdapter.setSelectedList(index);
     }
@@ -219,11 +219,11 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
             @Override
             public void run() {
                 // Ids are read on the worker thread from the current channelList.
-                Object[] ints = new Object[channelList.size()];
+                Object[] channelIds = new Object[channelList.size()];
                 for (int i = 0; i < channelList.size(); i++) {
-                    ints[i] = channelList.get(i).getId();
+                    channelIds[i] = channelList.get(i).getId();
                 }
-                ResponseInfo info = UserService.uploadAttentionTopic(ints);
+                ResponseInfo info = UserService.uploadAttentionTopic(channelIds);
                 Message message = handler.obtainMessage();
                 message.what = 23;
                 message.obj = info;
@@ -235,6 +235,6 @@ public class AttentionTopicActivity extends SwipeBackActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        integers.clear();
+        selectedPositions.clear();
     }
 }
