@@ -20,8 +20,8 @@ public class CheckLogisticsActivity$$ViewInjector {
     target.bar = (android.widget.RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.navigationbar_title, "field 'title'");
     target.title = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.view_flipper, "field 'viewFilpper'");
-    target.viewFilpper = (android.widget.ViewFlipper) view;
+    view = finder.findRequiredView(source, R.id.view_flipper, "field 'viewFlipper'");
+    target.viewFlipper = (android.widget.ViewFlipper) view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = (android.widget.ListView) view;
     view = finder.findRequiredView(source, R.id.hint_txt, "field 'hintTxt'");
@@ -32,7 +32,7 @@ public class CheckLogisticsActivity$$ViewInjector {
     target.back = null;
     target.bar = null;
     target.title = null;
-    target.viewFilpper = null;
+    target.viewFlipper = null;
     target.listView = null;
     target.hintTxt = null;
   }

@@ -46,7 +46,7 @@ public class CheckLogisticsActivity extends SwipeBackActivity implements View.On
 	@InjectView(R.id.navigationbar_title)
 	TextView title;
 	@InjectView(R.id.view_flipper)
-	ViewFlipper viewFilpper;
+	ViewFlipper viewFlipper;
 	@InjectView(R.id.list_view)
 	ListView listView;
 	@InjectView(R.id.hint_txt)
@@ -67,7 +67,7 @@ public class CheckLogisticsActivity extends SwipeBackActivity implements View.On
 			case 99:
 				ResponseInfo info = (ResponseInfo) msg.obj;
 				if (info.code == 200) {
-					viewFilpper.setDisplayedChild(1);
+					viewFlipper.setDisplayedChild(1);
 					Logistics logistics = (Logistics) info.data;
 					if (logistics != null) {
 						logisticsItems = logistics.getList();
@@ -80,7 +80,7 @@ public class CheckLogisticsActivity extends SwipeBackActivity implements View.On
 						setData(logistics);
 					}
 				} else {
-					viewFilpper.setDisplayedChild(2);
+					viewFlipper.setDisplayedChild(2);
 				}
 				break;
 
@@ -107,7 +107,7 @@ public class CheckLogisticsActivity extends SwipeBackActivity implements View.On
 		logistics = intent.getStringExtra("logistics");
 		logisticsNo = intent.getStringExtra("logisticsNo");
 		executorService = Executors.newCachedThreadPool();
-		viewFilpper.setDisplayedChild(0);
+		viewFlipper.setDisplayedChild(0);
 		inflater = getLayoutInflater();
 		View view = inflater.inflate(R.layout.logistics_item, null);
 		view.findViewById(R.id.is_view).setVisibility(View.GONE);
