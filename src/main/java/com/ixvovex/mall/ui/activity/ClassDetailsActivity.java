@@ -105,12 +105,12 @@ public class ClassDetailsActivity extends SwipeBackActivity implements View.OnCl
 		nav_items_.add(hots);
 		ClassRoomAllFragment classRoomAll=new ClassRoomAllFragment();
 		arrayListFragment.add(classRoomAll);
-		ClassRoomAllFragment classRoomFinished = new ClassRoomAllFragment();
-		classRoomFinished.setMode("created");
-		arrayListFragment.add(classRoomFinished);
-		ClassRoomAllFragment classRoomUnfinished = new ClassRoomAllFragment();
-		classRoomUnfinished.setMode("replied");
-		arrayListFragment.add(classRoomUnfinished);
+		ClassRoomAllFragment classRoomCreated = new ClassRoomAllFragment();
+		classRoomCreated.setMode("created");
+		arrayListFragment.add(classRoomCreated);
+		ClassRoomAllFragment classRoomReplied = new ClassRoomAllFragment();
+		classRoomReplied.setMode("replied");
+		arrayListFragment.add(classRoomReplied);
 		for (int i = 0; i < nav_items_.size(); i++) {
 			nav_items_.get(0).setSelected(true);
 			nav_items_.get(i).setOnClickListener(new NavItemClickListener(i));
