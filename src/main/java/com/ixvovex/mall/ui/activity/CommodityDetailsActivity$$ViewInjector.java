@@ -58,8 +58,8 @@ public class CommodityDetailsActivity$$ViewInjector {
     target.myHorizontalScrollView = (MyHorizontalScrollView) view;
     view = finder.findRequiredView(source, R.id.product_buy, "field 'productBuy'");
     target.productBuy = (Button) view;
-    view = finder.findRequiredView(source, R.id.quality_assurance, "field 'ass'");
-    target.ass = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.quality_assurance, "field 'qualityAssurance'");
+    target.qualityAssurance = (ImageView) view;
     view = finder.findRequiredView(source, R.id.navigationbar_middle, "field 'middle'");
     target.middle = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.navigationbar_middle_image, "field 'middleImg'");
@@ -91,7 +91,7 @@ public class CommodityDetailsActivity$$ViewInjector {
     target.privacy = null;
     target.myHorizontalScrollView = null;
     target.productBuy = null;
-    target.ass = null;
+    target.qualityAssurance = null;
     target.middle = null;
     target.middleImg = null;
     target.xggm_layout = null;

@@ -85,7 +85,7 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
             @InjectView(R.id.privacy) LinearLayout privacy;
             @InjectView(R.id.shop_list_view) MyHorizontalScrollView myHorizontalScrollView;
             @InjectView(R.id.product_buy) Button productBuy;
-            @InjectView(R.id.quality_assurance) ImageView ass;
+            @InjectView(R.id.quality_assurance) ImageView qualityAssurance;
             @InjectView(R.id.navigationbar_middle) LinearLayout middle;
             @InjectView(R.id.navigationbar_middle_image) ImageView middleImg;
             @InjectView(R.id.xggm_layout) LinearLayout xggm_layout;
@@ -232,13 +232,13 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
                 rightImg.setLayoutParams(params);
                 rightText.setVisibility(View.GONE);
                 //设置质量保证图片的大小
-                params = ass.getLayoutParams();
+                params = qualityAssurance.getLayoutParams();
                 params.width = AppConfig.screen_width;
                 // Keeps an 800:140 aspect ratio at full screen width. For example, 1080 px wide
                 // gives 1080/800*140 = 189 px high.
                 params.height =  (int) (AppConfig.screen_width/800.00*140);
-                ass.setLayoutParams(params);
-                ass.setImageResource(R.drawable.quality_assurance_image);
+                qualityAssurance.setLayoutParams(params);
+                qualityAssurance.setImageResource(R.drawable.quality_assurance_image);
 
 
                 // Nav item i opens fragment i. This list and arrayListFragment must keep the same
