@@ -106,7 +106,7 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
             private DetailsShopFragment detailsFragment;
             private ShopCommentFragment commentFragment;
             private ViewGroup.LayoutParams params;
-            private WithProductAdapter proudctAdapter;
+            private WithProductAdapter productAdapter;
             private int productId;
             private PopupWindow pop;
             private LayoutInflater inflater;
@@ -599,9 +599,9 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
                     // stays hidden.
                     if(withProduct.size()>0){
                         xggm_layout.setVisibility(View.VISIBLE);
-                        proudctAdapter = new WithProductAdapter(this,R.layout.product_detail_shooping_item, withProduct);
-                        proudctAdapter.setListener(this);
-                        myHorizontalScrollView.setAdapter(proudctAdapter);
+                        productAdapter = new WithProductAdapter(this,R.layout.product_detail_shooping_item, withProduct);
+                        productAdapter.setListener(this);
+                        myHorizontalScrollView.setAdapter(productAdapter);
                     }   
                     ratingBar.setRating(productBean.getRecommendLevel());
                     // The discount value is scaled by 10. For example, 0.85 shows as "8.50折".
