@@ -509,9 +509,9 @@ public class CommodityDetailsActivity extends SwipeBackActivity implements View.
                     LogUtils.i("MainActivity 144 index = "+index);
                     for (int i = 0;i < nav_items_.size();i++){
                         if(i == index){
-                            ((LinearLayout)nav_items_.get(i)).setSelected(true);
+                            nav_items_.get(i).setSelected(true);
                         }else{
-                            ((LinearLayout)nav_items_.get(i)).setSelected(false); 
+                            nav_items_.get(i).setSelected(false); 
                         }
                     }
                     showImageFragment(index);
