@@ -331,7 +331,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
 
     commentGridAdapter = new CommentGridAdapter(this, commentImgPath, this);
     // Each image cell is a quarter of the screen width, so 1080 gives 270.
-    int columnWidth = (int) (AppConfig.screen_width / (double) 4);
+    int columnWidth = (int) (AppConfig.screen_width / 4.0);
     commentGridAdapter.setItemSize(columnWidth);
     noScrollgridview.setPadding(true);
     noScrollgridview.setAdapter(commentGridAdapter);
