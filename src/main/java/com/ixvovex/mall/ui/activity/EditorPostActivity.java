@@ -378,7 +378,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
         commentImgPath = data.getStringArrayListExtra("select_result");
         commentGridAdapter.setDefalut(commentImgPath);
         noScrollgridview.setAdapter(commentGridAdapter);
-      } else if (resultCode == 10) {
+      } else if (resultCode == COMPLETE) {
         commentImgPath = data.getStringArrayListExtra("select_result");
         commentGridAdapter.setDefalut(commentImgPath);
         noScrollgridview.setAdapter(commentGridAdapter);
