@@ -47,8 +47,8 @@ public class EditorPostActivity$$ViewInjector {
     target.commentEdit = (EditText) view;
     view = finder.findRequiredView(source, R.id.location_select, "field 'locationSelect'");
     target.locationSelect = (CheckBox) view;
-    view = finder.findRequiredView(source, R.id.select_house, "field 'selectHouse'");
-    target.selectHouse = (CheckBox) view;
+    view = finder.findRequiredView(source, R.id.select_house, "field 'anonymous'");
+    target.anonymous = (CheckBox) view;
     view = finder.findRequiredView(source, R.id.key_board, "field 'keyBoard'");
     target.keyBoard = (TextView) view;
     view = finder.findRequiredView(source, R.id.relevancy, "field 'relevancy'");
@@ -83,7 +83,7 @@ public class EditorPostActivity$$ViewInjector {
     target.selectDown = null;
     target.commentEdit = null;
     target.locationSelect = null;
-    target.selectHouse = null;
+    target.anonymous = null;
     target.keyBoard = null;
     target.relevancy = null;
     target.listView = null;

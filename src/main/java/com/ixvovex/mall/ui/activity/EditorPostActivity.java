@@ -85,7 +85,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
   @InjectView(R.id.content) EditText commentEdit;
 
   @InjectView(R.id.location_select) CheckBox locationSelect;
-  @InjectView(R.id.select_house) CheckBox selectHouse;
+  @InjectView(R.id.select_house) CheckBox anonymous;
 
   @InjectView(R.id.key_board) TextView keyBoard;
 
@@ -590,10 +590,10 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
 
         // With no images the post carries only the text entry.
         if (commentImgPath.size() == 0) {
-          // selectHouse is sent as 1 or 0. The city is sent only when the location box is checked,
+          // anonymous is sent as 1 or 0. The city is sent only when the location box is checked,
           // otherwise an empty string.
           ResponseInfo info = YuyuForumService.EditorPost(postType.get(index).getId(),
-                                                          selectHouse.isChecked() ? 1 : 0,
+                                                          anonymous.isChecked() ? 1 : 0,
                                                           locationSelect.isChecked() ? AppConfig.city : "",
                                                           map, ints, commentsCount);
           message.obj = info;
@@ -625,7 +625,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
           }
 
           ResponseInfo info = YuyuForumService.EditorPost(postType.get(index).getId(),
-                                                          selectHouse.isChecked() ? 1 : 0,
+                                                          anonymous.isChecked() ? 1 : 0,
                                                           locationSelect.isChecked() ? AppConfig.city : "",
                                                           map, ints, commentsCount);
           message.obj = info;
