@@ -210,7 +210,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
         AppConfig.arrayList = productBeanArrayList;
 
         // The free-fetch item's id becomes the last argument of every EditorPost call.
-        commentsCount = freeFetchItem.getId();
+        freeFetchItemId = freeFetchItem.getId();
       }
     }
 
@@ -565,7 +565,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
     }
   };
 
-  private int commentsCount = 0;
+  private int freeFetchItemId = 0;
 
   private void uploadEditorPost(final      String uploadContent ) {
     executorService.execute(new Runnable() {
@@ -595,7 +595,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
           ResponseInfo info = YuyuForumService.EditorPost(postType.get(index).getId(),
                                                           anonymous.isChecked() ? 1 : 0,
                                                           locationSelect.isChecked() ? AppConfig.city : "",
-                                                          map, ints, commentsCount);
+                                                          map, ints, freeFetchItemId);
           message.obj = info;
         } else {
 
@@ -627,7 +627,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
           ResponseInfo info = YuyuForumService.EditorPost(postType.get(index).getId(),
                                                           anonymous.isChecked() ? 1 : 0,
                                                           locationSelect.isChecked() ? AppConfig.city : "",
-                                                          map, ints, commentsCount);
+                                                          map, ints, freeFetchItemId);
           message.obj = info;
         }
 
