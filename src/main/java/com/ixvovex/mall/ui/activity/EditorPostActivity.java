@@ -422,16 +422,16 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
   private Handler handler = new Handler() {
     @Override public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      ResponseInfo ino;
+      ResponseInfo typesInfo;
       switch (msg.what) {
         case 10:
-          ino = (ResponseInfo) msg.obj;
+          typesInfo = (ResponseInfo) msg.obj;
           // Any code other than 200 shows the server message and leaves postType unchanged.
-          if (ino.code != 200) {
-            ToastContent(ino.msg);
+          if (typesInfo.code != 200) {
+            ToastContent(typesInfo.msg);
             return;
           }
-          postType = (List) ino.data;
+          postType = (List) typesInfo.data;
           if (postType != null && postType.size() != 0) {
             typeName = postType.get(0).getName();
             // Without an incoming "type" extra the placeholder state is kept. Otherwise the first
@@ -583,9 +583,9 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
         message.what = 111;
 
         // These are the ids of the related products, in list order.
-        int[] ints = new int[productBeanArrayList.size()];
-        for (int u = 0; u < ints.length; u++) {
-          ints[u] = productBeanArrayList.get(u).getId();
+        int[] productIds = new int[productBeanArrayList.size()];
+        for (int u = 0; u < productIds.length; u++) {
+          productIds[u] = productBeanArrayList.get(u).getId();
         }
 
         // With no images the post carries only the text entry.
@@ -595,7 +595,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
           ResponseInfo info = YuyuForumService.EditorPost(postType.get(index).getId(),
                                                           anonymous.isChecked() ? 1 : 0,
                                                           locationSelect.isChecked() ? AppConfig.city : "",
-                                                          map, ints, freeFetchItemId);
+                                                          map, productIds, freeFetchItemId);
           message.obj = info;
         } else {
 
@@ -627,7 +627,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
           ResponseInfo info = YuyuForumService.EditorPost(postType.get(index).getId(),
                                                           anonymous.isChecked() ? 1 : 0,
                                                           locationSelect.isChecked() ? AppConfig.city : "",
-                                                          map, ints, freeFetchItemId);
+                                                          map, productIds, freeFetchItemId);
           message.obj = info;
         }
 
