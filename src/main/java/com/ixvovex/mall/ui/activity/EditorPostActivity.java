@@ -168,14 +168,14 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
     setContentView(R.layout.activity_editor_post);
     ButterKnife.inject(this);
     Location.startGetLocation();
-    soft();
+    hideKeyboard();
     initView();
   }
 
   /**
    * This hides the soft keyboard while keeping focus on the text field.
    */
-  private void soft() {
+  private void hideKeyboard() {
     CommonUtil.hideInputMethod(this);
     commentEdit.requestFocus();
   }
@@ -244,7 +244,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
     // happen.
     scrollView.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
-        soft();
+        hideKeyboard();
         llFaceContainer.setVisibility(View.GONE);
         return false;
       }
@@ -260,7 +260,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
         // clears it.
         boolean isChecked = selectDown.isSelected();
         selectDown.setSelected(!isChecked);
-        soft();
+        hideKeyboard();
         if (!isChecked) {
           showPop(selectDown);
         } else if (pop != null && pop.isShowing()) {
@@ -289,13 +289,13 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
       case R.id.key_board:
         // This shows the emotion panel in place of the soft keyboard.
         llFaceContainer.setVisibility(View.VISIBLE);
-        soft();
+        hideKeyboard();
         break;
       case R.id.navigationbar_left:
         AppManager.getAppManager().finishActivity(this);
         break;
       case R.id.navigationbar_right:
-        soft();
+        hideKeyboard();
         llFaceContainer.setVisibility(View.GONE);
         String contentUpload = commentEdit.getText().toString().trim();
         LogUtils.i("EditorPostActivity contentUpload == " + contentUpload);
