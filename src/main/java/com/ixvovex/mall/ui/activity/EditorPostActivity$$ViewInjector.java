@@ -55,8 +55,8 @@ public class EditorPostActivity$$ViewInjector {
     target.relevancy = (TextView) view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = (MyListView) view;
-    view = finder.findRequiredView(source, R.id.horizontal_scroll_view, "field 'noScrollgridview'");
-    target.noScrollgridview = (MyHorizontalScrollView) view;
+    view = finder.findRequiredView(source, R.id.horizontal_scroll_view, "field 'imageScrollView'");
+    target.imageScrollView = (MyHorizontalScrollView) view;
     view = finder.findRequiredView(source, R.id.ll_face_container, "field 'llFaceContainer'");
     target.llFaceContainer = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.v_pager, "field 'viewPager'");
@@ -87,7 +87,7 @@ public class EditorPostActivity$$ViewInjector {
     target.keyBoard = null;
     target.relevancy = null;
     target.listView = null;
-    target.noScrollgridview = null;
+    target.imageScrollView = null;
     target.llFaceContainer = null;
     target.viewPager = null;
     target.linePageIndicator = null;

@@ -93,7 +93,7 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
 
   @InjectView(R.id.list_view) MyListView listView;
 
-  @InjectView(R.id.horizontal_scroll_view) MyHorizontalScrollView noScrollgridview;
+  @InjectView(R.id.horizontal_scroll_view) MyHorizontalScrollView imageScrollView;
 
   @InjectView(R.id.ll_face_container) RelativeLayout llFaceContainer;
 
@@ -333,8 +333,8 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
     // Each image cell is a quarter of the screen width, so 1080 gives 270.
     int columnWidth = (int) (AppConfig.screen_width / 4.0);
     commentGridAdapter.setItemSize(columnWidth);
-    noScrollgridview.setPadding(true);
-    noScrollgridview.setAdapter(commentGridAdapter);
+    imageScrollView.setPadding(true);
+    imageScrollView.setAdapter(commentGridAdapter);
   }
 
   /**
@@ -365,8 +365,8 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
   @Override public void delete(String position) {
     commentImgPath.remove(position);
     commentGridAdapter.notifyDataSetChanged();
-    noScrollgridview.setPadding(true);
-    noScrollgridview.setAdapter(commentGridAdapter);
+    imageScrollView.setPadding(true);
+    imageScrollView.setAdapter(commentGridAdapter);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -377,11 +377,11 @@ public class EditorPostActivity extends SwipeBackActivity implements View.OnClic
         // adapter to the scroll view.
         commentImgPath = data.getStringArrayListExtra("select_result");
         commentGridAdapter.setDefalut(commentImgPath);
-        noScrollgridview.setAdapter(commentGridAdapter);
+        imageScrollView.setAdapter(commentGridAdapter);
       } else if (resultCode == COMPLETE) {
         commentImgPath = data.getStringArrayListExtra("select_result");
         commentGridAdapter.setDefalut(commentImgPath);
-        noScrollgridview.setAdapter(commentGridAdapter);
+        imageScrollView.setAdapter(commentGridAdapter);
       }
     } else if (requestCode == RELEVANCY && resultCode == 55) {
       productBeanArrayList = AppConfig.arrayList;
