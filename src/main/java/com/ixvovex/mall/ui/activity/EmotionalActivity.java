@@ -60,7 +60,7 @@ public class EmotionalActivity extends SwipeBackActivity implements
 	private ExecutorService executorService;
 	private boolean sex;
 	private ViewGroup.LayoutParams params;
-	private String str = "";
+	private String label = "";
 	private int index;
 	private Intent intent;
 	public final static int EMOTIONAL_BACK = 22;
@@ -80,7 +80,7 @@ public class EmotionalActivity extends SwipeBackActivity implements
 		title.setText("情感状态");
 		executorService = Executors.newCachedThreadPool();
 		sex = intent.getBooleanExtra("sex", false);
-		str = intent.getStringExtra("emotional");
+		label = intent.getStringExtra("emotional");
 		// 计算单选框大小
 		int width = (AppConfig.screen_width - SizeUtil.dp2px(60)) / 3;
 		// Each option image is made square with side width; e.g. on a 1080px screen where
@@ -117,16 +117,16 @@ public class EmotionalActivity extends SwipeBackActivity implements
 
 		// Null, empty or unrecognised labels all map to index 0, which is 单身. The order 0 单身, 1
 		// 热恋, 2 已婚 must match setSelect and the value sent to the server.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(label)) {
 			index = 0;
-		} else if (str.equals("已婚")) {
+		} else if (label.equals("已婚")) {
 			index = 2;
-		} else if (str.equals("热恋")) {
+		} else if (label.equals("热恋")) {
 			index = 1;
 		} else {
 			index = 0;
 		}
-		// setSelect also rewrites str to the matching label, so an unrecognised incoming label
+		// setSelect also rewrites label to the matching text, so an unrecognised incoming label
 		// becomes 单身.
 		setSelect(index);
 	}
@@ -163,24 +163,24 @@ public class EmotionalActivity extends SwipeBackActivity implements
 	 */
 
 	private void setSelect(int index) {
-		// index is stored before the switch, so a value outside 0..2 is kept while str and the
+		// index is stored before the switch, so a value outside 0..2 is kept while label and the
 		// selection stay unchanged.
 		this.index = index;
 		switch (index) {
 		case 0:
-			str = "单身";
+			label = "单身";
 			singleItem.setSelected(true);
 			madlyItem.setSelected(false);
 			marriedItem.setSelected(false);
 			break;
 		case 1:
-			str = "热恋";
+			label = "热恋";
 			madlyItem.setSelected(true);
 			singleItem.setSelected(false);
 			marriedItem.setSelected(false);
 			break;
 		case 2:
-			str = "已婚";
+			label = "已婚";
 			marriedItem.setSelected(true);
 			singleItem.setSelected(false);
 			madlyItem.setSelected(false);
@@ -228,7 +228,7 @@ public class EmotionalActivity extends SwipeBackActivity implements
 				// The local account is only updated after a 200 reply. The caller receives the
 				// label in the launching intent under result code EMOTIONAL_BACK.
 				AppConfig.account.dataVo.getUser().setEmotionState(index);
-				intent.putExtra("emotional", str);
+				intent.putExtra("emotional", label);
 				setResult(EMOTIONAL_BACK, intent);
 				AppManager.getAppManager().finishActivity(EmotionalActivity.this);
 			}
