@@ -98,10 +98,10 @@ public class ForGotMobileActivity extends SwipeBackActivity implements
 			super.handleMessage(msg);
 			// 1 must match the what set by the request thread.
 			if (msg.what == 1) {
-				ResponseInfo rf = (ResponseInfo) msg.obj;
+				ResponseInfo responseInfo = (ResponseInfo) msg.obj;
 				// Only a 200 reply moves on. It hands the number to ForGotPassActivity and closes
 				// this screen. Any other code leaves the screen as it is.
-				if (rf.code == 200) {
+				if (responseInfo.code == 200) {
 					Intent intent = new Intent(ForGotMobileActivity.this,
 							ForGotPassActivity.class);
 					intent.putExtra("mobile", mobile);
