@@ -27,8 +27,8 @@ public class ForGotPassActivity$$ViewInjector {
     target.pwd = (EditText) view;
     view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
     target.nickname = (EditText) view;
-    view = finder.findRequiredView(source, R.id.register_btn, "field 'mregisterbtn'");
-    target.mregisterbtn = (Button) view;
+    view = finder.findRequiredView(source, R.id.register_btn, "field 'registerButton'");
+    target.registerButton = (Button) view;
     view = finder.findRequiredView(source, R.id.title_top, "field 'titleTop'");
     target.titleTop = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.require_code, "field 'require_code'");
@@ -45,7 +45,7 @@ public class ForGotPassActivity$$ViewInjector {
     target.getCode = null;
     target.pwd = null;
     target.nickname = null;
-    target.mregisterbtn = null;
+    target.registerButton = null;
     target.titleTop = null;
     target.require_code = null;
   }

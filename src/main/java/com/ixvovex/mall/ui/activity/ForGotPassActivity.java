@@ -50,7 +50,7 @@ public class ForGotPassActivity extends SwipeBackActivity implements
 	EditText nickname;
 
 	@InjectView(R.id.register_btn)
-	Button mregisterbtn;
+	Button registerButton;
 
 	@InjectView(R.id.title_top)
 	LinearLayout titleTop;
@@ -93,11 +93,11 @@ public class ForGotPassActivity extends SwipeBackActivity implements
 		mobile = getIntent().getStringExtra("mobile");
 		title.setText("忘记密码");
 		titleTop.setVisibility(View.GONE);
-		mregisterbtn.setOnClickListener(this);
+		registerButton.setOnClickListener(this);
 
 		require_code.setOnClickListener(this);
 		back.setOnClickListener(this);
-		mregisterbtn.setText("确定");
+		registerButton.setText("确定");
 		nickname.setHint("确认密码:");
 		nickname.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
