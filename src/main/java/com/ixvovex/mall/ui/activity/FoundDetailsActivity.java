@@ -193,7 +193,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
     /**
      * True while the emoji panel is the open part of the input area. key_board toggles it.
      */
-    private boolean keyMoth;
+    private boolean emotionPanelOpen;
 
     /**
      * 1-based comment page. Reset to 1 on every full reload and advanced by onLoadNext.
@@ -538,7 +538,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
         switch (v.getId()) {
             // Shows the image picker grid in place of the emoji panel and hides the keyboard.
             case R.id.btn_more:
-                keyMoth = false;
+                emotionPanelOpen = false;
                 softMethod(false);
                 bt.setVisibility(View.VISIBLE);
                 llFaceContainer.setVisibility(View.GONE);
@@ -549,11 +549,11 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 commentEdit.requestFocus();
                 // Second press closes the panel. First press swaps the picker grid for the emoji
                 // panel.
-                if (keyMoth) {
-                    keyMoth = false;
+                if (emotionPanelOpen) {
+                    emotionPanelOpen = false;
                     bt.setVisibility(View.GONE);
                 } else {
-                    keyMoth = true;
+                    emotionPanelOpen = true;
                     bt.setVisibility(View.VISIBLE);
                     noScrollgridview.setVisibility(View.GONE);
                     llFaceContainer.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
 
             case R.id.commentEdit:
                 bt.setVisibility(View.GONE);
-                keyMoth = false;
+                emotionPanelOpen = false;
                 break;
 
             case R.id.commentButton:
