@@ -211,7 +211,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
      * false means the next send is a top-level comment on the topic. true means a reply to the
      * target stored in channel_Id, toUserId, topicId and toReplyId.
      */
-    private boolean isComment;
+    private boolean isReply;
     private int channelId;
     private int itemId;
 
@@ -265,7 +265,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     }
                     break;
                 case 101: {
-                    isComment = false;
+                    isReply = false;
                     ResponseInfo replyInfo = (ResponseInfo) msg.obj;
                     dissDialog();
                     if (replyInfo.code != 200) {
@@ -577,7 +577,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 if (TextUtils.isEmpty(AppConfig.sessionId)) {
                     login();
                 } else if (topic != null) {
-                    isComment = false;
+                    isReply = false;
                     bottom.setVisibility(View.VISIBLE);
                     // Top-level comments can carry images, so btnMore is shown here. Reply mode
                     // hides it.
@@ -1157,7 +1157,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isComment) {
+                    if (!isReply) {
                         // Top-level comments always target the topic itself, replacing any target
                         // left from an earlier reply.
                         channel_Id = channelId;
@@ -1236,8 +1236,8 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 return;
             }
             FCommentContent fCommentContent = (FCommentContent) object;
-            isComment = true;
-            // The bar opens and the target fields change only for another user's item. isComment
+            isReply = true;
+            // The bar opens and the target fields change only for another user's item. isReply
             // is set either way.
             if (fCommentContent.getUserId() != AppConfig.userInfo.getUserInfo().getUser().getId()) {
                 bottom.setVisibility(View.VISIBLE);
@@ -1267,7 +1267,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 return;
             }
             ForumComment forumComment = (ForumComment) object;
-            isComment = true;
+            isReply = true;
             if (forumComment.getUserId() != AppConfig.userInfo.getUserInfo().getUser().getId()) {
                 bottom.setVisibility(View.VISIBLE);
                 bt.setVisibility(View.GONE);
