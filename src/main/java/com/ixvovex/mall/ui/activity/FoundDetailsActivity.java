@@ -206,10 +206,10 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
      * Channel of the post being sent. It differs from channelId when replying, because the reply
      * listeners copy it from the clicked comment.
      */
-    private int channel_Id;
+    private int targetChannelId;
     /**
      * false means the next send is a top-level comment on the topic. true means a reply to the
-     * target stored in channel_Id, toUserId, topicId and toReplyId.
+     * target stored in targetChannelId, toUserId, topicId and toReplyId.
      */
     private boolean isReply;
     private int channelId;
@@ -1160,7 +1160,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     if (!isReply) {
                         // Top-level comments always target the topic itself, replacing any target
                         // left from an earlier reply.
-                        channel_Id = channelId;
+                        targetChannelId = channelId;
                         toUserId = topic.getUserId();
                         topicId = topic.getId();
                         List<TopicContent> responseInfoList = new ArrayList<>();
@@ -1193,7 +1193,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                         responseInfoList.add(content1);
                         Map<String, List<TopicContent>> toMap = new HashMap<>();
                         toMap.put("contents", responseInfoList);
-                        ResponseInfo info = YuyuForumService.postComment(channel_Id, toUserId, topicId, toMap);
+                        ResponseInfo info = YuyuForumService.postComment(targetChannelId, toUserId, topicId, toMap);
                         Message message = handler.obtainMessage();
                         message.obj = info;
                         message.what = 200;
@@ -1208,7 +1208,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                         topicContent.setType("text");
                         list.add(topicContent);
                         map.put("contents", list);
-                        ResponseInfo responseInfo = YuyuForumService.postComment(channel_Id, toUserId, topicId, toReplyId, map, isAnonymous);
+                        ResponseInfo responseInfo = YuyuForumService.postComment(targetChannelId, toUserId, topicId, toReplyId, map, isAnonymous);
                         Message message = handler.obtainMessage();
                         message.obj = responseInfo;
                         message.what = 101;
@@ -1247,7 +1247,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 softMethod(true);
                 commentEdit.requestFocus();
                 commentEdit.setHint("回复" + fCommentContent.getUser().getName());
-                channel_Id = fCommentContent.getChannelId();
+                targetChannelId = fCommentContent.getChannelId();
                 toReplyId = fCommentContent.getId();
                 toUserId = fCommentContent.getUserId();
                 topicId = fCommentContent.getTopicId();
@@ -1274,7 +1274,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                 btnMore.setVisibility(View.GONE);
                 commentEdit.setHint("回复" + forumComment.getUser().getName());
                 commentEdit.requestFocus();
-                channel_Id = forumComment.getChannelId();
+                targetChannelId = forumComment.getChannelId();
                 toReplyId = forumComment.getId();
                 toUserId = forumComment.getUser().getId();
                 topicId = forumComment.getTopicId();
