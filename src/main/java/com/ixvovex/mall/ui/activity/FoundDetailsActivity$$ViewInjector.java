@@ -53,8 +53,8 @@ public class FoundDetailsActivity$$ViewInjector {
     target.btnMore = (Button) view;
     view = finder.findRequiredView(source, R.id.key_board, "field 'keyBoard'");
     target.keyBoard = (Button) view;
-    view = finder.findRequiredView(source, R.id.v_pager, "field 'viewPage'");
-    target.viewPage = (ViewPager) view;
+    view = finder.findRequiredView(source, R.id.v_pager, "field 'viewPager'");
+    target.viewPager = (ViewPager) view;
     view = finder.findRequiredView(source, R.id.indicator, "field 'linePageIndicator'");
     target.linePageIndicator = (LinePageIndicator) view;
     view = finder.findRequiredView(source, R.id.chat, "field 'chat'");
@@ -84,7 +84,7 @@ public class FoundDetailsActivity$$ViewInjector {
     target.bt = null;
     target.btnMore = null;
     target.keyBoard = null;
-    target.viewPage = null;
+    target.viewPager = null;
     target.linePageIndicator = null;
     target.chat = null;
     target.comment = null;

@@ -137,7 +137,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
     Button keyBoard;
 
     @InjectView(R.id.v_pager)
-    ViewPager viewPage;
+    ViewPager viewPager;
 
     @InjectView(R.id.indicator)
     LinePageIndicator linePageIndicator;
@@ -1050,8 +1050,8 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
 
         viewAdapter = new EmotionViewAdapter(FoundDetailsActivity.this);
         viewAdapter.setListener(objListener);
-        viewPage.setAdapter(viewAdapter);
-        linePageIndicator.setViewPager(viewPage);
+        viewPager.setAdapter(viewAdapter);
+        linePageIndicator.setViewPager(viewPager);
 
         commentGridAdapter = new CommentGridAdapter(this, commentImgPath, this);
         // Four columns with three 2dp gaps. For a width of 1080 at density 3: (1080 - 18) / 4 =
