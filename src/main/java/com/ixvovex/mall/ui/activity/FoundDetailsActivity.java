@@ -345,11 +345,11 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     break;
                 }
                 case 504: {
-                    ResponseInfo re = (ResponseInfo) msg.obj;
-                    if (re.code != 200) {
-                        ToastContent(re.msg);
+                    ResponseInfo favoriteInfo = (ResponseInfo) msg.obj;
+                    if (favoriteInfo.code != 200) {
+                        ToastContent(favoriteInfo.msg);
                     } else {
-                        Head head = (Head) re.data;
+                        Head head = (Head) favoriteInfo.data;
                         // The flag is flipped only on a "success" status. The request was chosen
                         // from this same flag, so its current value tells which action just
                         // completed.
@@ -366,11 +366,11 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     break;
                 }
                 case 505: {
-                    ResponseInfo ii = (ResponseInfo) msg.obj;
-                    if (ii.code != 200) {
-                        ToastContent(ii.msg);
+                    ResponseInfo reportInfo = (ResponseInfo) msg.obj;
+                    if (reportInfo.code != 200) {
+                        ToastContent(reportInfo.msg);
                     } else {
-                        Head head = (Head) ii.data;
+                        Head head = (Head) reportInfo.data;
                         if (head.getStatus().equals("success")) {
                             ToastContent("感谢您的举报");
                         }
@@ -799,11 +799,11 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                         feedBack.setFeedbackType(1);
                         feedBack.setTopicId(topic.getId());
                         feedBack.setChannelId(channelId);
-                        ResponseInfo ino = YuyuService.submitFeedBack(feedBack);
+                        ResponseInfo info = YuyuService.submitFeedBack(feedBack);
 
                         Message message = handler.obtainMessage();
                         message.what = 505;
-                        message.obj = ino;
+                        message.obj = info;
                         handler.sendMessage(message);
                     }
                 });
