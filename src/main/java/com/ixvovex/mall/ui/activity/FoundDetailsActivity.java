@@ -1163,7 +1163,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                         targetChannelId = channelId;
                         toUserId = topic.getUserId();
                         topicId = topic.getId();
-                        List<TopicContent> responseInfoList = new ArrayList<>();
+                        List<TopicContent> contents = new ArrayList<>();
                         // Images are uploaded one by one on this worker. A failed upload is
                         // skipped and the comment is still posted without it.
                         for (int i = 0; i < commentImgPath.size(); i++) {
@@ -1181,18 +1181,18 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                                         tmpTopicContent.setImgHeight(bitmap.getHeight());
                                         tmpTopicContent.setImgWidth(bitmap.getWidth());
                                     }
-                                    responseInfoList.add(tmpTopicContent);
+                                    contents.add(tmpTopicContent);
                                 }
                             }
                         }
-                        TopicContent content1 = new TopicContent();
-                        content1.setType("text");
-                        content1.setContent(finalContent);
+                        TopicContent textContent = new TopicContent();
+                        textContent.setType("text");
+                        textContent.setContent(finalContent);
                         // Text is added last, so the contents list is the images followed by one
                         // text entry.
-                        responseInfoList.add(content1);
+                        contents.add(textContent);
                         Map<String, List<TopicContent>> toMap = new HashMap<>();
-                        toMap.put("contents", responseInfoList);
+                        toMap.put("contents", contents);
                         ResponseInfo info = YuyuForumService.postComment(targetChannelId, toUserId, topicId, toMap);
                         Message message = handler.obtainMessage();
                         message.obj = info;
