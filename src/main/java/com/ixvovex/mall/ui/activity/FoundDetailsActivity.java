@@ -1149,7 +1149,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
     }
 
     private void uploadComment() {
-        String content = commentEdit.getText().toString().toString();
+        String content = commentEdit.getText().toString();
         content = content.trim();
         // Trimmed text must be non-empty. Images alone are never sent.
         if (!TextUtils.isEmpty(content)) {
