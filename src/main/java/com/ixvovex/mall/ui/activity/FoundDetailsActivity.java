@@ -1286,11 +1286,11 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
         @Override
         public void imgClickListener(TopicContent topicContent) {
             if (topicContent != null) {
-                String str = topicContent.getContent();
+                String url = topicContent.getContent();
                 intent = new Intent(FoundDetailsActivity.this, BigImgViewPager.class);
                 // Looks the clicked URL up in the shared list. The first match wins, and a URL
                 // that is not there gives -1.
-                int position = imgPath.indexOf(str);
+                int position = imgPath.indexOf(url);
                 intent.putExtra("position", position);
                 intent.putStringArrayListExtra("path", imgPath);
                 startActivity(intent);
