@@ -159,7 +159,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
     TextView lookNumber;
     ImageView userSex;
     TextView userName;
-    LinearLayout myListView;
+    LinearLayout imageList;
     private LinearLayout recommendedList;
     private LinearLayout recommended;
     TextView contentTime;
@@ -421,7 +421,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
         userName = (TextView) view.findViewById(R.id.userName);
         contentTime = (TextView) view.findViewById(R.id.tiezi_content_time);
         userSex = (ImageView) view.findViewById(R.id.gender_female);
-        myListView = (LinearLayout) view.findViewById(R.id.forumimagelist);
+        imageList = (LinearLayout) view.findViewById(R.id.forumimagelist);
         recommended = (LinearLayout) view.findViewById(R.id.recommended);
         recommendedList = (LinearLayout) view.findViewById(R.id.list_view_commodity);
         tag = (TextView) view.findViewById(R.id.tag);
@@ -978,10 +978,10 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
             imgAdapter.notifyDataSetChanged();
             // Same direct-inflation approach as the recommended list. Children are cleared before
             // they are re-added.
-            myListView.removeAllViews();
+            imageList.removeAllViews();
             for (int u = 0; u < imgAdapter.getCount(); u++) {
-                View view = imgAdapter.getView(u, null, myListView);
-                myListView.addView(view);
+                View view = imgAdapter.getView(u, null, imageList);
+                imageList.addView(view);
             }
 
             for (int i = 0; i < topicContentImageList.size(); i++) {
@@ -991,7 +991,7 @@ public class FoundDetailsActivity extends SwipeBackActivity implements View.OnCl
                     imgPath.add(topicContentImageList.get(i).getContent());
                 } else if (topicContentImageList.get(i).getType().equals("mp4")) {
                     topicTitle.setVisibility(View.GONE);
-                    myListView.setVisibility(View.GONE);
+                    imageList.setVisibility(View.GONE);
                 }
             }
         }
