@@ -73,13 +73,13 @@ public class FourOneNightActivity extends SwipeBackActivity implements View.OnCl
 	private ExecutorService executorService;
 	private Intent intent;
 	// 距活动开始的剩余时间
-	private long poor;
+	private long timeToStart;
 	private XTimer xTimer;
 	private Topic topic;
 	/**
 	 * Length in ms of the window from lineDate to startDate; the progress bar treats it as 100%.
 	 */
-	private long progress;
+	private long countdownLength;
 	long lineDate;
 
 	@Override
@@ -155,11 +155,11 @@ public class FourOneNightActivity extends SwipeBackActivity implements View.OnCl
 						noLine();
 					} else {
 						// Example: lineDate 10:00 and startDate 11:00 give 3,600,000 ms.
-						progress = startDate - lineDate;
+						countdownLength = startDate - lineDate;
 						if (now < startDate) {
-							poor = startDate - now;
+							timeToStart = startDate - now;
 							// Always true here because now < startDate.
-							if (poor > 0) {
+							if (timeToStart > 0) {
 								xTimer = new XTimer(this, 1000, 1000);
 								xTimer.start();
 							}
@@ -273,16 +273,16 @@ public class FourOneNightActivity extends SwipeBackActivity implements View.OnCl
 	
 	@Override
 	public void onTimer(XTimer timer) {
-		// poor drops 1000 per tick, e.g. 90000 becomes 89000.
-		if (poor > 0) {
-			poor -= 1000;
+		// timeToStart drops 1000 per tick, e.g. 90000 becomes 89000.
+		if (timeToStart > 0) {
+			timeToStart -= 1000;
 			LogUtils.i("FourOneNightActivity 246 System.currentTimeMillis() - lineDate == "+(System.currentTimeMillis() - lineDate));
 			// Percentage of the window already elapsed. Example: 1,800,000 ms into a 3,600,000 ms
 			// window gives 50.
-			int pp = (int) (((double)(System.currentTimeMillis() - lineDate) / progress)*100);
-			LogUtils.i("FourOneNightActivity pp == "+pp);
-			progressbar.setProgress(pp);
-			time.setText(XTimer.toTime(poor) + "后开始");
+			int percent = (int) (((double)(System.currentTimeMillis() - lineDate) / countdownLength)*100);
+			LogUtils.i("FourOneNightActivity percent == "+percent);
+			progressbar.setProgress(percent);
+			time.setText(XTimer.toTime(timeToStart) + "后开始");
 		} else {
 			progressbar.setProgress(100);
 			// When the countdown ends it opens the chat, then stops the timer.
