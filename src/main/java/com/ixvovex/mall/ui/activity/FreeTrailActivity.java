@@ -23,7 +23,7 @@ import com.ixvovex.mall.utils.SizeUtil;
 import com.ixvovex.mall.views.swipeback.SwipeBackActivity;
 
 /**
- * Two tabs, free home and my applications, swap fragments in one container; isView records which
+ * Two tabs, free home and my applications, swap fragments in one container; myApplyShown records which
  * one shows.
  */
 public class FreeTrailActivity extends SwipeBackActivity implements View.OnClickListener {
@@ -50,7 +50,7 @@ public class FreeTrailActivity extends SwipeBackActivity implements View.OnClick
 	/**
 	 * True while MyApplyFragment is shown.
 	 */
-	private boolean isView;
+	private boolean myApplyShown;
 	private ViewGroup.LayoutParams params;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class FreeTrailActivity extends SwipeBackActivity implements View.OnClick
 			} else {
 				// Skips the replace when this tab already shows, so a repeat tap does not rebuild
 				// the fragment.
-				if (!isView) {
+				if (!myApplyShown) {
 					setSelect(true);
 					fm.beginTransaction()
 					 .replace(R.id.fragment_free, new MyApplyFragment())
@@ -107,7 +107,7 @@ public class FreeTrailActivity extends SwipeBackActivity implements View.OnClick
 			}
 			break;
 		case R.id.free_home:
-			if (isView) {
+			if (myApplyShown) {
 				setSelect(false);
 				fm.beginTransaction()
 				 .replace(R.id.fragment_free, new FreeHomeFragment())
@@ -132,7 +132,7 @@ public class FreeTrailActivity extends SwipeBackActivity implements View.OnClick
 		startActivity(intent);
 	}
 	/**
-	 * Keeps the title, isView and both tab selections in step; true selects my applications.
+	 * Keeps the title, myApplyShown and both tab selections in step; true selects my applications.
 	 */
 	private void setSelect(boolean isSelect) {
 		if (!isSelect) {
@@ -140,7 +140,7 @@ public class FreeTrailActivity extends SwipeBackActivity implements View.OnClick
 		} else {
 			title.setText("我的申请");
 		}
-		isView = isSelect;
+		myApplyShown = isSelect;
 		myFree.setSelected(isSelect);
 		freeHome.setSelected(!isSelect);
 	}
