@@ -113,17 +113,17 @@ public class FreeAdapter extends ArrayAdapter<FreeFetchItem> {
 				// The remaining milliseconds are kept in a one-element array so the timer callback
 				// can change them. Each callback subtracts 1000 and redraws. Once the value is 0
 				// or less, the callback stops the timer.
-				final long[] timePoor = { freeFetchItem.getEndDate() - getTime() };
+				final long[] timeLeft = { freeFetchItem.getEndDate() - getTime() };
 				//计时器
 				final Holder finalHolder = holder;
 				XTimer xTimer = new XTimer(new XTimer.OnTimerListener() {
 					@Override
 					public void onTimer(XTimer timer) {
-						if (timePoor[0] > 0) {
-							timePoor[0] = timePoor[0] - 1000;
+						if (timeLeft[0] > 0) {
+							timeLeft[0] = timeLeft[0] - 1000;
 							// time[0], time[1] and time[2] are shown as hours, minutes and
 							// seconds.
-							long[] time = XTimer.format(timePoor[0]);
+							long[] time = XTimer.format(timeLeft[0]);
 							StringBuffer sb = new StringBuffer();
 							sb.append(String.valueOf(time[0]));
 							sb.append("时");
